@@ -1,0 +1,68 @@
+package app.core
+
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import content.Support
+import de.valrorel.handy.R
+import glance.AppWidgetSession
+import glance.DefaultStateDefinition
+import glance.DeleteSession
+import glance.GlanceId
+import glance.TraceConfig
+import glance.Tracer
+import session.SessionManager
+import session.SessionManagerImpl
+import state.ErrorAction
+import state.ErrorReporter
+import util.GlanceIds
+import java.util.concurrent.CancellationException
+
+class AppWidgetUpdater {
+    val layoutId: Int = R.layout.outbox_list_widget
+    val sessionManager: SessionManager = SessionManagerImpl
+    val stateDefinition: DefaultStateDefinition = DefaultStateDefinition
+    val errorAction: ErrorAction? = ErrorAction
+
+    /**
+     * Ends the widget's session first, then runs the deletion callback; the error action is
+     * reported in the finally block no matter how the callback ends.
+     */
+    suspend fun delete(context: Context, id: Int) {
+        sessionManager.run(DeleteSession(GlanceId(id), null))
+
+        try {
+            // The deletion callback of this widget does nothing.
+        } catch (cancelException: CancellationException) {
+            // Cancellation is ignored; the stored state is removed below either way.
+        } catch (userException: Throwable) {
+            Log.e("GlanceAppWidget", "Error in user-provided deletion callback", userException)
+        } finally {
+            // Runs after success, failure or cancellation of the callback, and is skipped only
+            // when errorAction is null.
+            errorAction?.let {
+                ErrorReporter.report(context, it, GlanceIds.keyOf(id))
+            }
+        }
+    }
+
+    suspend fun provideContent(context: Context) {
+        Support.provideComposable {
+            InboxComposable(this@AppWidgetUpdater, context)
+        }
+    }
+
+    companion object {
+        // Runs an update session for the widget with the given app widget id.
+        suspend fun update(appWidget: AppWidgetUpdater, context: Context, id: Int) {
+            // Tracing needs API 29 or higher and the enabled flag; otherwise the update runs
+            // untraced.
+            if (Build.VERSION.SDK_INT >= 29 && TraceConfig.enabled.get()) {
+                Tracer.beginSection("GlanceAppWidget::update", 0)
+            }
+            appWidget.sessionManager.run(
+                AppWidgetSession(context, GlanceId(id), appWidget, null, null)
+            )
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import android.content.Intent;
+
+import de.valrorel.handy.EinrichtenActivity;
+import de.valrorel.handy.FlowActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Every mode closes the setup screen; only mode 2 first opens the main activity, so any unknown
+ * mode behaves like 0 and 1.
+ */
+public final class EinrichtenAction implements Function0 {
+    public final int mode;
+    public final EinrichtenActivity activity;
+
+    public EinrichtenAction(EinrichtenActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (mode) {
+            case 0: {
+                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
+                activity.finish();
+                return unit;
+            }
+            case 1: {
+                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
+                activity.finish();
+                return unit;
+            }
+            case 2: {
+                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
+                // The main activity must start before finish, or nothing remains on screen.
+                activity.startActivity(new Intent(activity, FlowActivity.class));
+                activity.finish();
+                return unit;
+            }
+            default: {
+                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
+                activity.finish();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.core;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.text.Editable;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.data.ZettelRepository;
+import app.ui.UiHelpers;
+
+import de.valrorel.handy.FesthaltenActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+/**
+ * Saves the entered note once; skipSave blocks repeated clicks or IME submissions after the first
+ * success.
+ */
+public final class FesthaltenAction implements Function0 {
+    public final FesthaltenActivity activity;
+    public final EditText addressField;
+    public final EditText wordField;
+
+    public FesthaltenAction(FesthaltenActivity activity, EditText addressField, EditText wordField) {
+        this.activity = activity;
+        this.addressField = addressField;
+        this.wordField = wordField;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        FesthaltenActivity activity = this.activity;
+        if (!activity.skipSave) {
+            EditText editText = this.addressField;
+            ZettelOrder zettelOrder = ZettelRepository.create(editText.getText().toString(), wordField.getText().toString());
+            if (zettelOrder != null) {
+                ZettelWidgetController.enqueueZettel(activity, zettelOrder, 2);
+                // Without a connectivity service the device is assumed online; with no active
+                // network capabilities it counts as offline.
+                ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);
+                boolean online;
+                if (connectivityManager == null) {
+                    online = true;
+                } else {
+                    Network activeNetwork = connectivityManager.getActiveNetwork();
+                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+                    if (networkCapabilities == null) {
+                        online = false;
+                    } else {
+                        // Capability 12 is NET_CAPABILITY_INTERNET; the Toast text only chooses
+                        // which message appears, since the note is queued either way.
+                        online = networkCapabilities.hasCapability(12);
+                    }
+                }
+                Toast.makeText(activity, online ? "Festgehalten" : "Festgehalten \u2013 geht raus, sobald Netz da ist", 0).show();
+                UiHelpers.notifyWidgetsChanged(activity);
+                activity.skipSave = true;
+                // The draft is cleared only after a successful save, so a failed attempt keeps
+                // what the user typed.
+                activity.getApplicationContext().getSharedPreferences("flow", 0).edit().remove("entwurfTitel").remove("entwurfKontext").apply();
+                activity.finish();
+            } else {
+                Editable text = editText.getText();
+                // On failure, focus returns to the text field only when it is blank.
+                if (StringsKt.isBlank(text)) {
+                    editText.requestFocus();
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

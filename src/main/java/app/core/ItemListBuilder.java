@@ -1,0 +1,41 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class ItemListBuilder implements F0.c_2 {
+    public final ListState state;
+    public final Context context;
+
+    public ItemListBuilder(Context context, ListState listState) {
+        this.state = listState;
+        this.context = context;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        K.j_2 Lazycolumn = (K.j_2) obj;
+        G0.j_2.e(Lazycolumn, "$this$LazyColumn");
+        ListState listState = this.state;
+        List list = listState.rows;
+        // Each row becomes a lazy item keyed by the hash of its id, so rows keep their identity
+        // across updates.
+        int size = list.size();
+        m.b_2 contentLambda = n0.f_2.u(33490014, true, new TaskItemContent(list, listState, this.context));
+        int i = 0;
+        while (i < size) {
+            long itemId = ((ReminderRow) list.get(i)).id.hashCode();
+            m.b_2 itemContent = n0.f_2.u(19676320, true, new K.i_2(i, 0, contentLambda));
+            // Ids at or below -4611686018427387904 are reserved by Glance and rejected,
+            // Long.MIN_VALUE excepted; an int hash never reaches that range.
+            if (itemId != Long.MIN_VALUE && itemId <= -4611686018427387904L) {
+                throw new IllegalArgumentException("You may not specify item ids less than -4611686018427387904 in a Glance\nwidget. These are reserved.");
+            }
+            Long boxedId = itemId;
+            Lazycolumn.a.add(new t0.c_2(boxedId, itemContent));
+            i++;
+        }
+        return t0.i_2.a;
+    }
+}

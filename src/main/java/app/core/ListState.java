@@ -1,0 +1,50 @@
+package app.core;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Equality covers all five fields; only status may be null.
+ */
+public final class ListState implements InboxState {
+    public final int number;
+    public final Object rows;
+    public final Set scope;
+    public final String status;
+    public final int waiting;
+
+    public ListState(int number, int waiting, List rows, String status, Set durch) {
+        G0.j_2.e(durch, "durch");
+        this.number = number;
+        this.waiting = waiting;
+        this.rows = rows;
+        this.status = status;
+        this.scope = durch;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ListState)) {
+            return false;
+        }
+        ListState listState = (ListState) obj;
+        if (this.number != listState.number || this.waiting != listState.waiting || !this.rows.equals(listState.rows) || !G0.j_2.a(this.status, listState.status) || !G0.j_2.a(this.scope, listState.scope)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Hash order is number, waiting, rows, status, scope; a null status counts as 0.
+        int a = G0.i_2.a(this.waiting, Integer.hashCode(this.number) * 31, 31);
+        int hashCode = (this.rows.hashCode() + a) * 31;
+        String str = this.status;
+        return this.scope.hashCode() + ((hashCode + (str == null ? 0 : str.hashCode())) * 31);
+    }
+
+    public final String toString() {
+        return "Liste(zahl=" + this.number + ", wartet=" + this.waiting + ", zeilen=" + this.rows + ", stand=" + this.status + ", durch=" + this.scope + ")";
+    }
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+public final class MessageContent implements F0.e_2 {
+    public final int kind;
+    public final Object payload;
+
+    public MessageContent(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object n(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                f.r_2 composer = (f.r_2) obj;
+                int intValue = ((Number) obj2).intValue();
+                // Flags equal to 2 with a skippable composer mean nothing changed, so rendering is
+                // skipped.
+                if ((intValue & 3) == 2 && composer.r()) {
+                    composer.G();
+                } else {
+                    e0.L_2.e((String) this.payload, null, new S.g_2(FlowScreensKt.warningColor, new r.c_2(f0.w_2.u(14)), null, null, 124), 0, composer, 0, 10);
+                }
+                return t0.i_2.a;
+            default:
+                f.r_2 composer2 = (f.r_2) obj;
+                int intValue2 = ((Number) obj2).intValue();
+                if ((intValue2 & 3) == 2 && composer2.r()) {
+                    composer2.G();
+                } else {
+                    // A null status means no data has arrived yet; otherwise the list is simply
+                    // empty today.
+                    e0.L_2.e(((ListState) this.payload).status == null ? "Noch nichts da. flow am PC muss einmal laufen." : "Für heute steht nichts an.", null, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(14)), null, null, 124), 0, composer2, 0, 10);
+                }
+                return t0.i_2.a;
+        }
+    }
+}

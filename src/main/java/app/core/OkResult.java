@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * Successful reply; the text is the raw response body and must be non-null for the hash.
+ */
+public final class OkResult implements ApiResult {
+    public final String text;
+
+    public OkResult(String text) {
+        this.text = text;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof OkResult) {
+            return G0.j_2.a(this.text, ((OkResult) obj).text);
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        return this.text.hashCode();
+    }
+
+    public final String toString() {
+        return "Ok(text=" + this.text + ")";
+    }
+}

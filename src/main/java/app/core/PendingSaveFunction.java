@@ -1,0 +1,58 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * One function type with three behaviours picked by kind; the owner's type depends on the kind.
+ */
+public final class PendingSaveFunction implements F0.c_2 {
+    public final int kind;
+    public final Object owner;
+
+    public PendingSaveFunction(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                // Kind 0 writes the whole map as JSON under one key and uses commit, which blocks
+                // until the write lands on disk.
+                Map m = (Map) obj;
+                G0.j_2.e(m, "m");
+                ((SharedPreferences) ((U.e_2) this.owner).c_3).edit()
+                        .putString("wartende", new JSONObject(m).toString()).commit();
+                return t0.i_2.a;
+            }
+            case 1:
+                // Kind 1 prints a collection that holds itself as a marker, which stops endless
+                // recursion.
+                return obj == ((u0.a_2) this.owner) ? "(this Collection)" : String.valueOf(obj);
+            default: {
+                Map.Entry it = (Map.Entry) obj;
+                G0.j_2.e(it, "it");
+                u0.d_2 map = (u0.d_2) this.owner;
+                map.getClass();
+                StringBuilder sb = new StringBuilder();
+                Object key = it.getKey();
+                // Self-references as key or value are replaced the same way, so printing a map
+                // that holds itself cannot loop.
+                if (key == map) {
+                    key = "(this Map)";
+                }
+                StringBuilder append = sb.append(key).append('=');
+                Object value = it.getValue();
+                if (value == map) {
+                    value = "(this Map)";
+                }
+                return append.append(value).toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import java.util.Arrays;
+
+public final class StatusContent implements F0.f_2 {
+    public final int kind;
+    public final InboxState state;
+
+    public StatusContent(InboxState inboxState, int i) {
+        this.kind = i;
+        this.state = inboxState;
+    }
+
+    @Override
+    public final Object l(Object obj, Object obj2, Object obj3) {
+        switch (this.kind) {
+            case 0:
+                O.h_2 column = (O.h_2) obj;
+                f.r_2 composer = (f.r_2) obj2;
+                int intValue = ((Number) obj3).intValue();
+                G0.j_2.e(column, "$this$Column");
+                NotConfigured a1 = NotConfigured.INSTANCE;
+                InboxState inbox = this.state;
+                // Each state gets its own group key, so switching state replaces the UI instead of
+                // patching it.
+                if (G0.j_2.a(inbox, a1)) {
+                    composer.K(-698662136);
+                    FlowScreensKt.showLabel("flow: Tippen zum Einrichten", new H.h_2(a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))), composer, 6);
+                    composer.m(false);
+                } else if (G0.j_2.a(inbox, InvalidSecret.INSTANCE)) {
+                    composer.K(-698658435);
+                    FlowScreensKt.showLabel("Das Geheimwort passt nicht mehr – neu einrichten", new H.h_2(a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))), composer, 6);
+                    composer.m(false);
+                } else if (inbox instanceof ListState) {
+                    composer.K(-698654199);
+                    FlowScreensKt.showList(column, (ListState) inbox, composer, (intValue & 14) | 64);
+                    composer.m(false);
+                } else {
+                    composer.K(-698663861);
+                    composer.m(false);
+                    // Any state other than the three handled ones is unsupported and throws after
+                    // closing the group.
+                    throw new P0.u_2(0);
+                }
+                return t0.i_2.a;
+            default:
+                O.r_2 row = (O.r_2) obj;
+                f.r_2 composer2 = (f.r_2) obj2;
+                ((Number) obj3).intValue();
+                G0.j_2.e(row, "$this$Row");
+                f0.w_2.a(new G.a_2(2131099657), "flow", new O.u_2(new T.c_2(15)).d(new O.n_2(new T.c_2(15))), 0, composer2, 48);
+                e0.L_2.d(new O.u_2(new T.c_2(6)), composer2, 0);
+                e0.L_2.e("ASAP", null, new S.g_2(FlowScreensKt.accentColor, new r.c_2(f0.w_2.u(13)), new S.b_2(700), null, 120), 0, composer2, 6, 10);
+                // The default branch assumes state is a ListState; any other state throws
+                // ClassCastException.
+                ListState listState = (ListState) this.state;
+                // The count appears only when positive, so a zero count shows just the title.
+                if (listState.number > 0) {
+                    e0.L_2.d(new O.u_2(new T.c_2(5)), composer2, 0);
+                    e0.L_2.e(String.valueOf(listState.number), null, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(12)), null, null, 124), 0, composer2, 0, 10);
+                }
+                return t0.i_2.a;
+        }
+    }
+}

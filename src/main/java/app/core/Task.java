@@ -1,0 +1,48 @@
+package app.core;
+
+/**
+ * Value type for a task record; due and sentAt may be null, while id and target must not be.
+ */
+public final class Task {
+    public final String taskId;
+    public final String target;
+    public final String due;
+    public final long time;
+    public final Long sentAt;
+
+    public Task(String str, String ziel, String str2, long j, Long l) {
+        G0.j_2.e(str, "id");
+        G0.j_2.e(ziel, "ziel");
+        this.taskId = str;
+        this.target = ziel;
+        this.due = str2;
+        this.time = j;
+        this.sentAt = l;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Task)) {
+            return false;
+        }
+        Task task = (Task) obj;
+        return G0.j_2.a(this.taskId, task.taskId) && G0.j_2.a(this.target, task.target) && G0.j_2.a(this.due, task.due) && this.time == task.time && G0.j_2.a(this.sentAt, task.sentAt);
+    }
+
+    public final int hashCode() {
+        int hashCode = this.taskId.hashCode();
+        int hashCode2 = this.target.hashCode();
+        String str = this.due;
+        // Same 31-multiplier scheme as equals, with a null due hashing as 0 so equal tasks hash
+        // equally.
+        int c = G0.i_2.c(this.time, (((hashCode2 + (hashCode * 31)) * 31) + (str == null ? 0 : str.hashCode())) * 31, 31);
+        Long l = this.sentAt;
+        return c + (l != null ? l.hashCode() : 0);
+    }
+
+    public final String toString() {
+        return "Haken(id=" + this.taskId + ", ziel=" + this.target + ", due=" + this.due + ", zeit=" + this.time + ", gesendet=" + this.sentAt + ")";
+    }
+}

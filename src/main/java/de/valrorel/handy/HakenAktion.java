@@ -1,0 +1,92 @@
+package de.valrorel.handy;
+
+import G0.j_2;
+
+import H.c_2;
+import H.f_2;
+
+import J.a_2;
+import J.b_2;
+
+import android.content.Context;
+
+import app.core.FlowScreensKt;
+import app.core.Task;
+import app.core.UuidGenerator;
+import app.core.ZettelOrder;
+import app.core.ZettelWidgetController;
+
+import remote.NetworkFetcher;
+
+import store.TaskStore;
+
+import util.Notifier;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import t0.i_2;
+
+/**
+ * Widget action keyed by the goal label. A stored task with that target is delivered again;
+ * otherwise an order is fetched, saved and queued. All widgets are refreshed in both cases.
+ */
+public final class HakenAktion implements a_2 {
+    @Override
+    public final Object a(Context context, f_2 actionParameters, b_2 $completion) {
+        c_2 key2 = FlowScreensKt.goalLabel;
+        LinkedHashMap linkedHashMap = actionParameters.a;
+        String str = (String) linkedHashMap.get(key2);
+        // Without a goal label, nothing is touched and no widget is refreshed.
+        if (str == null) {
+            return i_2.a;
+        }
+        String str2 = (String) linkedHashMap.get(FlowScreensKt.dueLabel);
+        // An empty due label is passed on as null, the same as a missing one.
+        if (str2 != null && str2.length() <= 0) {
+            str2 = null;
+        }
+        TaskStore taskStore = new TaskStore(context);
+        Object obj;
+        Iterator it = taskStore.load().iterator();
+        while (true) {
+            if (it.hasNext()) {
+                Object next = it.next();
+                // The first stored task whose target equals the label is used.
+                if (j_2.a(((Task) next).target, str)) {
+                    obj = next;
+                    break;
+                }
+            } else {
+                obj = null;
+                break;
+            }
+        }
+        // Bekannter Eintrag wird erneut zugestellt, sonst neu abrufen und speichern
+        Task task = (Task) obj;
+        if (task != null) {
+            Notifier.deliver(context, task.taskId);
+        } else {
+            Duration ofMillis = Duration.ofMillis(5000);
+            ZettelOrder order = NetworkFetcher.fetch(str, str2, ofMillis, new UuidGenerator());
+            // A null order leaves the store unchanged, but the widgets are still updated below.
+            if (order != null) {
+                // The store is read again and the new task is appended, so every existing task is
+                // kept.
+                Collection collection = taskStore.load();
+                ArrayList list = new ArrayList(collection.size() + 1);
+                list.addAll(collection);
+                list.add(new Task(order.id, str, order.due, System.currentTimeMillis(), null));
+                taskStore.save(list);
+                ZettelWidgetController.enqueueZettel(context, order, 2);
+            }
+        }
+        Object obj2 = ZettelWidgetController.INSTANCE.updateAll(context, $completion);
+        // The suspension marker is passed back so the caller can resume later. Otherwise the
+        // action finishes with i_2.a.
+        return obj2 == y0.a_2.COROUTINE_SUSPENDED ? obj2 : i_2.a;
+    }
+}

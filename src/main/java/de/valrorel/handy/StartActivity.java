@@ -1,0 +1,57 @@
+package de.valrorel.handy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import util.ActivityAction;
+
+import ui.Widgets;
+
+import app.core.Crypto;
+import app.core.Settings;
+
+/**
+ * Entry screen. It forwards to FlowActivity when the settings are complete and "abgelehnt" is not
+ * set; otherwise it shows setup steps.
+ */
+public final class StartActivity extends Activity {
+    public static final int $stable = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("flow", 0);
+        Settings settings = null;
+        String string = sharedPreferences.getString("adresse", null);
+        if (string != null) {
+            String string2 = sharedPreferences.getString("handyWort", null);
+            if (string2 != null) {
+                String string3 = sharedPreferences.getString("schluessel", null);
+                if (string3 != null) {
+                    String string4 = sharedPreferences.getString("schloss", null);
+                    // A schloss value that does not match Crypto.idPattern becomes null, and the
+                    // settings are still built.
+                    settings = new Settings(string, string2, string3, (string4 == null || !Crypto.idPattern.matches(string4)) ? null : string4);
+                }
+            }
+        }
+        // finish() removes this screen, so going back from FlowActivity does not return here.
+        if (settings != null && !getApplicationContext().getSharedPreferences("flow", 0).getBoolean("abgelehnt", false)) {
+            startActivity(new Intent(this, FlowActivity.class));
+            finish();
+            return;
+        }
+        // Reaching this point with settings present means "abgelehnt" is true, hence the second
+        // message.
+        setContentView(Widgets.column(this,
+                Widgets.row(this,
+                        Widgets.label(this, "flow", true),
+                        Widgets.label(this, settings == null ? "Noch nicht eingerichtet." : "Das Geheimwort passt nicht mehr.", false),
+                        Widgets.label(this, "1. In flow am PC unten auf „Handy“, dann „QR-Code fürs Handy“.\n2. Den Code mit der Kamera scannen. Die flow-Seite öffnet sich im Browser.\n3. Dort ganz unten auf „App einrichten“ tippen.", false),
+                        Widgets.button(this, "Fertig", new ActivityAction(4, this))
+                )
+        ));
+    }
+}
