@@ -1,5 +1,17 @@
 package app.core;
 
+import androidx.work.ListenableWorker;
+import app.data.ZettelRepository;
+import app.ui.UiHelpers;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import store.SettingsStore;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -7,12 +19,12 @@ import de.valrorel.handy.AbrufWorker;
 
 import org.json.JSONObject;
 
-public final class AbschriftFetcher extends z0.h_2 implements F0.e_2 {
+public final class AbschriftFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Settings settings;
-    public final U.e_2 repository;
+    public final SettingsStore repository;
     public final AbrufWorker worker;
 
-    public AbschriftFetcher(Settings settings, U.e_2 repository, AbrufWorker worker, x0.d_2 continuation) {
+    public AbschriftFetcher(Settings settings, SettingsStore repository, AbrufWorker worker, Continuation continuation) {
         super(2, continuation);
         this.settings = settings;
         this.repository = repository;
@@ -20,13 +32,13 @@ public final class AbschriftFetcher extends z0.h_2 implements F0.e_2 {
     }
 
     @Override
-    public final x0.d_2 a(Object obj, x0.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AbschriftFetcher(this.settings, this.repository, this.worker, continuation);
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        return ((AbschriftFetcher) a((P0.B) obj, (x0.d_2) obj2)).h(t0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AbschriftFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -35,38 +47,38 @@ public final class AbschriftFetcher extends z0.h_2 implements F0.e_2 {
      * repeated. Only a retry result asks to be scheduled again.
      */
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         AbrufWorker abrufWorker = this.worker;
-        n0.f_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         Settings settings = this.settings;
-        ApiResult result = e0.L_2.E(settings, "GET", "/abschrift", null);
-        U.e_2 store = this.repository;
-        e0.w_2 outcome;
+        ApiResult result = ZettelRepository.request(settings, "GET", "/abschrift", null);
+        SettingsStore store = this.repository;
+        ListenableWorker.Result outcome;
         if (result instanceof OkResult) {
             try {
                 JSONObject jSONObject = new JSONObject(((OkResult) result).text);
                 String key = settings.key;
                 String iv = jSONObject.getString("iv");
-                G0.j_2.d(iv, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(iv, "getString(...)");
                 String data = jSONObject.getString("daten");
-                G0.j_2.d(data, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(data, "getString(...)");
                 String transcript = Crypto.decryptAesGcm(key, iv, data);
-                ((SharedPreferences) store.c_3).edit().putString("abschrift", transcript).apply();
-                store.i(false);
+                ((SharedPreferences) store.prefs).edit().putString("abschrift", transcript).apply();
+                store.setRevoked(false);
                 AbrufWorker.applyTranscript(abrufWorker, store, settings, transcript);
-                Context context = abrufWorker.a_3;
-                G0.j_2.d(context, "getApplicationContext(...)");
-                f0.w_2.i(context);
-                outcome = e0.w_2.a();
+                Context context = abrufWorker.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
+                UiHelpers.notifyWidgetsChanged(context);
+                outcome = ListenableWorker.Result.success();
             } catch (Exception e) {
-                store.i(true);
-                outcome = e0.w_2.a();
+                store.setRevoked(true);
+                outcome = ListenableWorker.Result.success();
             }
         } else if (result.equals(FailedResult.INSTANCE)) {
-            store.i(true);
-            outcome = e0.w_2.a();
+            store.setRevoked(true);
+            outcome = ListenableWorker.Result.success();
         } else {
-            outcome = result.equals(RetryResult.INSTANCE) ? new e0.u_2() : e0.w_2.a();
+            outcome = result.equals(RetryResult.INSTANCE) ? new ListenableWorker.Result.Retry() : ListenableWorker.Result.success();
         }
         return outcome;
     }

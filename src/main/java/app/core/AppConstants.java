@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.work.Constraints;
+import androidx.work.NetworkRequestCompat;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -10,15 +15,15 @@ public abstract class AppConstants {
      * Shared default request configuration, built once when the class loads and used when the
      * immediate fetch is enqueued.
      */
-    public static final e0.d_2 defaultRequest;
-    public static final F.e_2 widgetChannel;
+    public static final Constraints defaultRequest;
+    public static final Preferences.Key widgetChannel;
 
     static {
-        Object ignored = o0.f_2.b;
+        Object ignored = NetworkRequestCompat.Companion;
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        o0.f_2 loadOptions = new o0.f_2(null);
+        NetworkRequestCompat loadOptions = new NetworkRequestCompat(null);
         Set set = CollectionsKt.toSet(linkedHashSet);
-        defaultRequest = new e0.d_2(loadOptions, 2, false, false, false, false, -1L, -1L, set);
-        widgetChannel = new F.e_2("neu");
+        defaultRequest = new Constraints(loadOptions, 2, false, false, false, false, -1L, -1L, set);
+        widgetChannel = PreferencesKeys.longKey("neu");
     }
 }

@@ -48,7 +48,7 @@ class AppWidgetUpdater {
 
     suspend fun provideContent(context: Context) {
         Support.provideComposable {
-            InboxComposable(this@AppWidgetUpdater, context)
+            inboxContent(this@AppWidgetUpdater, context)()
         }
     }
 

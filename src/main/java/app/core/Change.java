@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Change {
     public final String after;
     public final String before;
@@ -8,8 +10,8 @@ public final class Change {
      * Both values are required non-null; the checks throw as soon as one is missing.
      */
     public Change(String alt, String neu) {
-        G0.j_2.e(alt, "alt");
-        G0.j_2.e(neu, "neu");
+        Intrinsics.checkNotNullParameter(alt, "alt");
+        Intrinsics.checkNotNullParameter(neu, "neu");
         this.before = alt;
         this.after = neu;
     }
@@ -20,7 +22,7 @@ public final class Change {
         }
         if (obj instanceof Change) {
             Change change = (Change) obj;
-            return G0.j_2.a(this.before, change.before) && G0.j_2.a(this.after, change.after);
+            return Intrinsics.areEqual(this.before, change.before) && Intrinsics.areEqual(this.after, change.after);
         }
         return false;
     }

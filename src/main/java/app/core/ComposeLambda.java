@@ -16,7 +16,7 @@ public final class ComposeLambda implements Function2 {
         if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            f.M_2 ignored = f.s_2.a;
+            // Leerer Inhalt.
         }
         return Unit.INSTANCE;
     }

@@ -1,9 +1,26 @@
 package app.core;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+
 import java.math.BigInteger;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -12,9 +29,14 @@ import java.util.Iterator;
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyAgreement;
+import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Key and message helpers; the header and context bytes are built once, when the class loads.
@@ -23,7 +45,7 @@ public abstract class Crypto {
     /**
      * Accepts "B" followed by exactly 86 URL-safe Base64 characters and nothing more.
      */
-    public static final N0.e_2 idPattern = new N0.e_2("^B[A-Za-z0-9_-]{86}$");
+    public static final Regex idPattern = new Regex("^B[A-Za-z0-9_-]{86}$");
     public static final byte[] spkiHeader;
     public static final byte[] contextInfo;
 
@@ -44,12 +66,12 @@ public abstract class Crypto {
                 end = next;
             }
             CharSequence chunk = "3059301306072a8648ce3d020106082a8648ce3d030107034200".subSequence(start, end);
-            G0.j_2.e(chunk, "it");
+            Intrinsics.checkNotNullParameter(chunk, "it");
             chunks.add(chunk.toString());
         }
-        ArrayList arrayList = new ArrayList<>(u0.m_2.Z(chunks));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chunks, 10));
         for (String hex : (ArrayList<String>) chunks) {
-            f0.w_2.p(16);
+            CharsKt.checkRadix(16);
             // Parsing base 16 gives values up to 255; the byte cast wraps anything above 127 to a
             // negative value.
             arrayList.add(Byte.valueOf((byte) Integer.parseInt(hex, 16)));
@@ -63,8 +85,8 @@ public abstract class Crypto {
         spkiHeader = header;
         // The context info is the UTF-8 bytes of a fixed string, so every caller gets the same
         // value.
-        byte[] info = "flow-zettel-1".getBytes(N0.a_2.a);
-        G0.j_2.d(info, "getBytes(...)");
+        byte[] info = "flow-zettel-1".getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(info, "getBytes(...)");
         contextInfo = info;
     }
 
@@ -76,8 +98,8 @@ public abstract class Crypto {
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         instance.init(2, new SecretKeySpec(Base64.getUrlDecoder().decode(key), "AES"), new GCMParameterSpec(128, Base64.getUrlDecoder().decode(iv)));
         byte[] doFinal = instance.doFinal(Base64.getUrlDecoder().decode(cipherText));
-        G0.j_2.d(doFinal, "doFinal(...)");
-        return new String(doFinal, N0.a_2.a);
+        Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
+        return new String(doFinal, Charsets.UTF_8);
     }
 
     /**
@@ -89,11 +111,42 @@ public abstract class Crypto {
         byte[] byteArray = bigInteger.toByteArray();
         if (byteArray.length >= 32) {
             int length = byteArray.length;
-            n0.f_2.w(length, byteArray.length);
+            ArraysKt.copyOfRangeToIndexCheck(length, byteArray.length);
             byte[] copyOfRange = Arrays.copyOfRange(byteArray, byteArray.length - 32, length);
-            G0.j_2.d(copyOfRange, "copyOfRange(...)");
+            Intrinsics.checkNotNullExpressionValue(copyOfRange, "copyOfRange(...)");
             return copyOfRange;
         }
-        return u0.j_2.g0(new byte[(32 - byteArray.length)], byteArray);
+        return ArraysKt.plus(new byte[(32 - byteArray.length)], byteArray);
+    }
+
+    /**
+     * Seals a note for the lock, the PC's P-256 public point: an ephemeral key, ECDH, HKDF-SHA256
+     * (zero salt, contextInfo) to an AES-256 key, then AES-GCM. Gives {"epk","iv","daten"}, each
+     * URL-safe Base64 without padding; epk is the ephemeral point 04||X||Y.
+     */
+    public static String seal(String lock, String plain) throws GeneralSecurityException, JSONException {
+        PublicKey pcKey = KeyFactory.getInstance("EC").generatePublic(
+                new X509EncodedKeySpec(ArraysKt.plus(spkiHeader, Base64.getUrlDecoder().decode(lock))));
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        KeyPair ephemeral = generator.generateKeyPair();
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(ephemeral.getPrivate());
+        agreement.doPhase(pcKey, true);
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(new byte[32], "HmacSHA256"));
+        mac.init(new SecretKeySpec(mac.doFinal(agreement.generateSecret()), "HmacSHA256"));
+        mac.update(contextInfo);
+        byte[] aesKey = mac.doFinal(new byte[]{1});
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(1, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, iv));
+        byte[] daten = cipher.doFinal(plain.getBytes(Charsets.UTF_8));
+        ECPoint w = ((ECPublicKey) ephemeral.getPublic()).getW();
+        byte[] epk = ArraysKt.plus(ArraysKt.plus(new byte[]{4}, toFixedBytes(w.getAffineX())), toFixedBytes(w.getAffineY()));
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        return new JSONObject().put("epk", encoder.encodeToString(epk)).put("iv", encoder.encodeToString(iv))
+                .put("daten", encoder.encodeToString(daten)).toString();
     }
 }

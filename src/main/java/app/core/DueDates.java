@@ -1,25 +1,27 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public abstract class DueDates {
-    public static final List weekdays = u0.l_2.V(new String[]{"Mo", "Di", "Mi", "Do", "Fr", "Sa", "So"});
+    public static final List<String> weekdays = CollectionsKt.listOf(new String[]{"Mo", "Di", "Mi", "Do", "Fr", "Sa", "So"});
 
     /**
      * Returns the latest due string among the task and its subtasks that is at most str; nulls are
      * skipped.
      */
     public static String latestDueUntil(Task2 task, String str) {
-        List list = a.a_2.D(task.due);
+        List list = CollectionsKt.listOf(task.due);
         Object subtasks = task.subtasks;
-        ArrayList arrayList = new ArrayList(u0.m_2.Z((Iterable) subtasks));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) subtasks, 10));
         Iterator it = ((Iterable) subtasks).iterator();
         while (it.hasNext()) {
             arrayList.add(((Subtask) it.next()).due);
         }
-        ArrayList h0 = u0.k_2.h0(list, arrayList);
+        List h0 = CollectionsKt.plus(list, arrayList);
         ArrayList arrayList2 = new ArrayList();
         Iterator it2 = ((Iterable) h0).iterator();
         while (it2.hasNext()) {
@@ -39,6 +41,6 @@ public abstract class DueDates {
             }
         }
         // Yields null when no due value is at or before str.
-        return (String) u0.k_2.g0(arrayList3);
+        return (String) CollectionsKt.maxOrNull((Iterable<String>) arrayList3);
     }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,28 +32,28 @@ public abstract class FlowScreensKt {
      * The flags carry which arguments the caller already knows to be stable or changed; each
      * unknown argument is asked of the composer and merged into its two-bit slot.
      */
-    public static final void showLabel(final String text, final H.h_2 modifier, f.r_2 composer, final int flags) {
-        composer.L(-609737696);
+    public static final void showLabel(final String text, final H.h_2 modifier, Composer composer, final int flags) {
+        composer.startRestartGroup(-609737696);
         int i = flags;
         if ((i & 6) == 0) {
-            i |= composer.d(text) ? 4 : 2;
+            i |= composer.changed(text) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            i |= composer.d(modifier) ? 32 : 16;
+            i |= composer.changed(modifier) ? 32 : 16;
         }
         // Nothing is redrawn when every argument is reported unchanged and the composer allows
         // skipping; the bit test covers both argument slots at once.
-        if ((i & 19) == 18 && composer.r()) {
-            composer.G();
+        if ((i & 19) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             G.m_2 q = a.a_2.q(G.k_2.a);
-            a.a_2.a(n0.f_2.r(q.d(new O.n_2(T.e_2.a)), modifier), O.c_2.e, n0.f_2.t(composer, -247734270, new MessageContent(0, text)), composer, 384, 0);
+            a.a_2.a(n0.f_2.r(q.d(new O.n_2(T.e_2.a)), modifier), O.c_2.e, ComposableLambdaKt.composableLambda(composer, -247734270, true, new MessageContent(0, text)), composer, 384, 0);
         }
         // The scope is null when nothing can restart this call; otherwise it records a lambda that
         // repeats the call with the same arguments.
-        f.V_2 scope = composer.n();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SwitchableLambda(text, modifier, flags, 0);
+            scope.updateScope(new SwitchableLambda(text, modifier, flags, 0));
         }
     }
 
@@ -56,14 +61,14 @@ public abstract class FlowScreensKt {
      * Section card for any inbox state: only one argument, so the skip test checks a single
      * two-bit slot.
      */
-    public static final void showSection(final InboxState state, f.r_2 composer, final int flags) {
-        composer.L(-1135485630);
+    public static final void showSection(final InboxState state, Composer composer, final int flags) {
+        composer.startRestartGroup(-1135485630);
         int i = flags;
         if ((i & 6) == 0) {
-            i |= composer.d(state) ? 4 : 2;
+            i |= composer.changed(state) ? 4 : 2;
         }
-        if ((i & 3) == 2 && composer.r()) {
-            composer.G();
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The modifiers are chained in order, so the size, the clip, the accent background and
             // the rounded shape wrap each other from the outside inward.
@@ -76,11 +81,11 @@ public abstract class FlowScreensKt {
             // start, top, end and bottom add padding.
             O.o_2 left = new O.o_2(0.0F, 3);
             O.o_2 right = new O.o_2(0.0F, 3);
-            e0.L_2.a(background.d(new O.p_2(left, start, top, right, end, bottom)), 0, 0, n0.f_2.t(composer, -1588051828, new StatusContent(state, 0)), composer, 3072);
+            e0.L_2.a(background.d(new O.p_2(left, start, top, right, end, bottom)), 0, 0, ComposableLambdaKt.composableLambda(composer, -1588051828, true, new StatusContent(state, 0)), composer, 3072);
         }
-        f.V_2 scope = composer.n();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ScreenContent(state, flags);
+            scope.updateScope(new ScreenContent(state, flags));
         }
     }
 
@@ -88,50 +93,50 @@ public abstract class FlowScreensKt {
      * Shows the header row, then either a single tappable message when there are no rows or a
      * lazily built list.
      */
-    public static final void showList(final O.h_2 modifier, final ListState state, f.r_2 composer, final int flags) {
-        composer.L(-142950312);
+    public static final void showList(final O.h_2 modifier, final ListState state, Composer composer, final int flags) {
+        composer.startRestartGroup(-142950312);
         int i = flags;
         if ((i & 6) == 0) {
-            i |= composer.d(modifier) ? 4 : 2;
+            i |= composer.changed(modifier) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            i |= composer.d(state) ? 32 : 16;
+            i |= composer.changed(state) ? 32 : 16;
         }
-        if ((i & 19) == 18 && composer.r()) {
-            composer.G();
+        if ((i & 19) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            Context context = (Context) composer.g(G.g_2.b);
-            n0.f_2.c(f0.w_2.B(a.a_2.q(G.k_2.a), 0.0F, 0.0F, 2, 7), 0, 1, n0.f_2.t(composer, -1897928076, new HeaderRow(context, state)), composer, 3072);
+            Context context = (Context) composer.consume(G.g_2.b);
+            n0.f_2.c(f0.w_2.B(a.a_2.q(G.k_2.a), 0.0F, 0.0F, 2, 7), 0, 1, ComposableLambdaKt.composableLambda(composer, -1897928076, true, new HeaderRow(context, state)), composer, 3072);
             // Both branches open a group with a distinct key, so switching between empty and
             // filled is seen as a structural change and not a reuse.
             if (((List) state.rows).isEmpty()) {
-                composer.K(99585281);
+                composer.startReplaceableGroup(99585281);
                 modifier.getClass();
                 // With no rows, tapping the message opens the activity without a task address.
-                a.a_2.a(n0.f_2.r(a.a_2.q(new O.n_2(T.d_2.a)), buildTaskIntent(context, null)), O.c_2.d, n0.f_2.t(composer, 850862655, new MessageContent(1, state)), composer, 384, 0);
-                composer.m(false);
+                a.a_2.a(n0.f_2.r(a.a_2.q(new O.n_2(T.d_2.a)), buildTaskIntent(context, null)), O.c_2.d, ComposableLambdaKt.composableLambda(composer, 850862655, true, new MessageContent(1, state)), composer, 384, 0);
+                composer.endReplaceableGroup();
             } else {
-                composer.K(99976780);
+                composer.startReplaceableGroup(99976780);
                 modifier.getClass();
                 G.m_2 q = a.a_2.q(new O.n_2(T.d_2.a));
-                composer.K(695963820);
+                composer.startReplaceableGroup(695963820);
                 // The item builder is rebuilt only when the state or the context changes;
                 // otherwise the remembered instance is reused across redraws.
-                boolean changed = composer.d(state) | composer.d(context);
-                Object remembered = composer.t();
-                if (changed || remembered == f.f_2.a) {
+                boolean changed = composer.changed(state) | composer.changed(context);
+                Object remembered = composer.rememberedValue();
+                if (changed || remembered == Composer.Companion.getEmpty()) {
                     remembered = new ItemListBuilder(context, state);
-                    composer.U(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
-                F0.c_2 builder = (F0.c_2) remembered;
-                composer.m(false);
+                Function1 builder = (Function1) remembered;
+                composer.endReplaceableGroup();
                 n0.f_2.b(q, 0, builder, composer, 0);
-                composer.m(false);
+                composer.endReplaceableGroup();
             }
         }
-        f.V_2 scope = composer.n();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SwitchableLambda(modifier, state, flags, 1);
+            scope.updateScope(new SwitchableLambda(modifier, state, flags, 1));
         }
     }
 
@@ -142,7 +147,7 @@ public abstract class FlowScreensKt {
     public static final J.f_2 buildTaskIntent(Context context, String taskId) {
         Intent intent = new Intent(context, FlowActivity.class);
         if (taskId != null) {
-            intent.setData(Uri.parse("flowhandy://aufgabe/".concat(a.a_2.A(taskId))));
+            intent.setData(Uri.parse("flowhandy://aufgabe/".concat(Uri.encode(taskId))));
         }
         H.f_2 parameters = a.a_2.G(Arrays.copyOf(new H.d_2[0], 0));
         return new J.f_2(intent, parameters);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -24,11 +26,11 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        G0.j_2.e(webView, "view");
+        Intrinsics.checkNotNullParameter(webView, "view");
         // The offline view must be set before the first page loads; a null here throws.
         View view = this.activity.offlineView;
         if (view == null) {
-            G0.j_2.i("ohneNetz");
+            Intrinsics.throwUninitializedPropertyAccessException("ohneNetz");
             throw null;
         }
         // Every new page load hides the offline view, clearing any earlier error.
@@ -37,15 +39,15 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        G0.j_2.e(webView, "view");
-        G0.j_2.e(webResourceRequest, "request");
-        G0.j_2.e(webResourceError, "error");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webResourceError, "error");
         // Only a failed main-frame load shows the offline view; failed subresources such as images
         // are ignored.
         if (webResourceRequest.isForMainFrame()) {
             View view = this.activity.offlineView;
             if (view == null) {
-                G0.j_2.i("ohneNetz");
+                Intrinsics.throwUninitializedPropertyAccessException("ohneNetz");
                 throw null;
             }
             view.setVisibility(0);
@@ -54,8 +56,8 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        G0.j_2.e(webView, "view");
-        G0.j_2.e(renderProcessGoneDetail, "detail");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(renderProcessGoneDetail, "detail");
         // Once the render process is gone the WebView is unusable, so it is detached, destroyed
         // and the activity rebuilt.
         ViewParent parent = webView.getParent();
@@ -77,13 +79,13 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        G0.j_2.e(webView, "view");
-        G0.j_2.e(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         FlowActivity flowActivity = this.activity;
         String str = flowActivity.baseAddress;
         String uri = webResourceRequest.getUrl().toString();
-        G0.j_2.d(uri, "toString(...)");
-        G0.j_2.e(str, "basis");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
+        Intrinsics.checkNotNullParameter(str, "basis");
         // Same scheme, host and port outside /app/ stays in the WebView; everything else goes to the browser
         boolean stayInView = false;
         URI baseUri = null;
@@ -95,8 +97,8 @@ public final class FlowWebViewClient extends WebViewClient {
         } catch (Exception unused) {
         }
         // Ports must match exactly, so an explicit default port differs from an omitted one (-1).
-        if (targetUri != null && G0.j_2.a(targetUri.getScheme(), baseUri.getScheme()) && targetUri.getHost() != null
-                && G0.j_2.a(targetUri.getHost(), baseUri.getHost()) && targetUri.getPort() == baseUri.getPort()) {
+        if (targetUri != null && Intrinsics.areEqual(targetUri.getScheme(), baseUri.getScheme()) && targetUri.getHost() != null
+                && Intrinsics.areEqual(targetUri.getHost(), baseUri.getHost()) && targetUri.getPort() == baseUri.getPort()) {
             String rawPath = targetUri.getRawPath();
             // The /app/ paths are opened externally even on the same origin.
             stayInView = !(rawPath == null ? "" : rawPath).startsWith("/app/");

@@ -1,12 +1,20 @@
 package app.core;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import de.valrorel.handy.NeuLaden;
 
 import java.util.Arrays;
 
-public final class HeaderRow implements F0.f_2 {
+public final class HeaderRow implements Function3 {
     public final Context context;
     public final ListState state;
 
@@ -16,29 +24,29 @@ public final class HeaderRow implements F0.f_2 {
     }
 
     @Override
-    public final Object l(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         O.r_2 row = (O.r_2) obj;
-        f.r_2 composer = (f.r_2) obj2;
+        Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
-        G0.j_2.e(row, "$this$Row");
+        Intrinsics.checkNotNullParameter(row, "$this$Row");
         // A null task id opens the app without a task selected.
         G.m_2 modifier = n0.f_2.r(new O.u_2(T.d_2.a), FlowScreensKt.buildTaskIntent(this.context, null));
         ListState listState = this.state;
-        n0.f_2.c(modifier, 0, 1, n0.f_2.t(composer, -517487728, new StatusContent(listState, 1)), composer, 3072);
+        n0.f_2.c(modifier, 0, 1, ComposableLambdaKt.composableLambda(composer, -517487728, true, new StatusContent(listState, 1)), composer, 3072);
         int i = listState.waiting;
         boolean z = i > 0;
         String status = listState.status;
         // Text up to "heute " is dropped; a status without that marker passes through unchanged.
-        String today = status != null ? N0.m_2.g0(status, "heute ") : null;
+        String today = status != null ? StringsKt.substringAfter(status, "heute ", status) : null;
         // Null parts are left out, e.g. "3 wartet · 5 offen" or just one part, and if both are
         // null the refresh link is hidden.
-        String joined = u0.k_2.f0(u0.l_2.W(new String[]{z ? i + " wartet" : null, today}), " · ", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{z ? i + " wartet" : null, today}), " · ", "", "", -1, "...", null);
         if (joined.length() > 0) {
             G.m_2 padded = f0.w_2.B(G.k_2.a, 8, 0.0f, 0.0f, 14);
             // Tapping the summary triggers NeuLaden to reload the data.
             G.m_2 clickable = n0.f_2.r(padded, new J.e_2(NeuLaden.class, a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))));
             e0.L_2.e(joined.concat(" ↻"), clickable, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(11)), null, null, 124), 0, composer, 0, 8);
         }
-        return t0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,20 @@ package app.core
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.datastore.preferences.core.Preferences
-import app.marks.readTaskMarks
-import app.offline.OfflineQueue
+import app.data.ZettelRepository
 import app.prefs.LocalPreferences
-import app.sync.parseOfflineEntry
 import app.transcript.parseTranscript
+import app.widget.WidgetStore
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import store.ScopeProvider
 
-internal fun inboxContent(loader: InboxLoader, context: Context): @Composable () -> Unit = {
+internal fun inboxContent(loader: AppWidgetUpdater, context: Context): @Composable () -> Unit = {
     val stamp = (LocalPreferences.current as Preferences)[AppConstants.widgetChannel] ?: 0L
 
     // Zustand wird neu berechnet, sobald sich der Zeitstempel ändert
@@ -28,7 +29,7 @@ internal fun inboxContent(loader: InboxLoader, context: Context): @Composable ()
             val lock = prefs.getString("schloss", null)
             // A lock that fails the format check is dropped to null instead of rejecting the whole
             // account.
-            Account(address, phoneWord, secret, if (lock == null || !LockFormat.isValid(lock)) null else lock)
+            Settings(address, phoneWord, secret, if (lock == null || !Crypto.idPattern.matches(lock)) null else lock)
         }
 
         val transcript = prefs.getString("abschrift", null)?.let { json ->
@@ -36,12 +37,12 @@ internal fun inboxContent(loader: InboxLoader, context: Context): @Composable ()
         }
 
         val zone = ZoneId.systemDefault()
-        val (hidden, crossed) = readTaskMarks(context)
+        val (hidden, crossed) = WidgetStore.loadChecked(context)
         val declined = prefs.getBoolean("abgelehnt", false)
         // Counts only queue entries that parse without error, so malformed entries never inflate
         // the offline number.
-        val pending = OfflineQueue(context).storage().entries.get() as Map<*, *>
-        val offline = pending.count { (key, value) -> parseOfflineEntry(key as String, value as String).error == null }
+        val pending = ScopeProvider(context).scope().target.read()
+        val offline = pending.count { (key, value) -> runCatching { ZettelRepository.restore(key, value) }.exceptionOrNull() == null }
 
         val today = LocalDate.now(zone).toString()
         val now = System.currentTimeMillis()
@@ -49,10 +50,11 @@ internal fun inboxContent(loader: InboxLoader, context: Context): @Composable ()
         // Order matters: a missing account wins over a declined flag, and both win over any
         // transcript.
         when {
-            account == null -> SignedOut
-            declined -> Declined
+            account == null -> NotConfigured
+            declined -> InvalidSecret
             transcript != null -> {
-                val tasks = transcript.tasks
+                @Suppress("UNCHECKED_CAST")
+                val tasks = transcript.tasks as List<Task2>
 
                 // Aufgaben mit Priorität 1 zuerst, danach die fälligen sortiert
                 val pinned = tasks.filter { it.priority == 1 }
@@ -64,7 +66,7 @@ internal fun inboxContent(loader: InboxLoader, context: Context): @Composable ()
                 }
                 val byDue = compareBy<Triple<Task2, Int, String>>(
                     { it.third },
-                    { it.first.startTime },
+                    { it.first.time },
                     { it.second },
                 )
                 val sorted = dated.sortedWith(byDue).map { it.first }
@@ -82,22 +84,22 @@ internal fun inboxContent(loader: InboxLoader, context: Context): @Composable ()
                         // "seit 2 Tagen".
                         val days = ChronoUnit.DAYS.between(LocalDate.parse(due!!), LocalDate.parse(today))
                         parts += if (days == 1L) "seit gestern" else "seit $days Tagen"
-                    } else if (task.date == today) {
-                        task.startTime?.let { start ->
-                            parts += task.endTime?.let { end -> start + "\u2013" + end } ?: start
+                    } else if (task.due == today) {
+                        task.time?.let { start ->
+                            parts += task.timeUntil?.let { end -> start + "\u2013" + end } ?: start
                         }
                     }
-                    if (task.urgent == 1) {
+                    if (task.efficiency == 1) {
                         parts += "\u26a1"
                     }
-                    task.note?.let { parts += it }
-                    TaskRow(task.id, task.title, parts.joinToString(" \u00b7 "), overdue, task.date)
+                    task.context?.let { parts += it }
+                    ReminderRow(task.id, task.text, parts.joinToString(" \u00b7 "), overdue, task.due)
                 }
 
                 val visible = rows.filter { !hidden.contains(it.id) }
                 val openCount = visible.count { !crossed.contains(it.id) }
 
-                val synced = Instant.ofEpochMilli(transcript.createdAt).atZone(zone)
+                val synced = Instant.ofEpochMilli(transcript.stamp).atZone(zone)
                 val current = Instant.ofEpochMilli(now).atZone(zone)
                 // Counts calendar days in the local zone, not 24-hour spans, so a sync at 23:50
                 // shows as "gestern" ten minutes later.
@@ -119,22 +121,22 @@ internal fun inboxContent(loader: InboxLoader, context: Context): @Composable ()
                 val crossedVisible = crossed.filter { id -> visible.any { it.id == id } }.toSet()
 
                 ListState(
-                    total = openCount,
-                    offline = offline,
-                    rows = visible,
-                    trigger = syncedAt,
-                    offen = crossedVisible
+                    openCount,
+                    offline,
+                    visible,
+                    syncedAt,
+                    crossedVisible
                 )
             }
             else -> ListState(
-                total = 0,
-                offline = offline,
-                rows = emptyList(),
-                trigger = null,
-                offen = emptySet()
+                0,
+                offline,
+                emptyList<ReminderRow>(),
+                null,
+                emptySet<String>()
             )
         }
     }
 
-    InboxScreen(state)
+    FlowScreensKt.showSection(state, currentComposer, 0)
 }

@@ -1,10 +1,17 @@
 package app.core;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import java.util.List;
 
-public final class ItemListBuilder implements F0.c_2 {
+public final class ItemListBuilder implements Function1 {
     public final ListState state;
     public final Context context;
 
@@ -14,28 +21,28 @@ public final class ItemListBuilder implements F0.c_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         K.j_2 Lazycolumn = (K.j_2) obj;
-        G0.j_2.e(Lazycolumn, "$this$LazyColumn");
+        Intrinsics.checkNotNullParameter(Lazycolumn, "$this$LazyColumn");
         ListState listState = this.state;
-        List list = listState.rows;
+        List list = (List) listState.rows;
         // Each row becomes a lazy item keyed by the hash of its id, so rows keep their identity
         // across updates.
         int size = list.size();
-        m.b_2 contentLambda = n0.f_2.u(33490014, true, new TaskItemContent(list, listState, this.context));
+        ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(33490014, true, new TaskItemContent(list, listState, this.context));
         int i = 0;
         while (i < size) {
             long itemId = ((ReminderRow) list.get(i)).id.hashCode();
-            m.b_2 itemContent = n0.f_2.u(19676320, true, new K.i_2(i, 0, contentLambda));
+            ComposableLambda itemContent = ComposableLambdaKt.composableLambdaInstance(19676320, true, new K.i_2(i, 0, contentLambda));
             // Ids at or below -4611686018427387904 are reserved by Glance and rejected,
             // Long.MIN_VALUE excepted; an int hash never reaches that range.
             if (itemId != Long.MIN_VALUE && itemId <= -4611686018427387904L) {
                 throw new IllegalArgumentException("You may not specify item ids less than -4611686018427387904 in a Glance\nwidget. These are reserved.");
             }
             Long boxedId = itemId;
-            Lazycolumn.a.add(new t0.c_2(boxedId, itemContent));
+            Lazycolumn.a.add(new Pair(boxedId, itemContent));
             i++;
         }
-        return t0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.content.Context;
 
 import java.util.Iterator;
@@ -8,7 +11,7 @@ import java.util.Iterator;
  * Holds the app context, the iterator and the current item across suspensions, so the loop
  * continues where it stopped.
  */
-public final class IterationContinuation extends z0.c_2 {
+public final class IterationContinuation extends ContinuationImpl {
     public Context appContext;
     public Iterator items;
     public I.d_2 current;
@@ -16,18 +19,18 @@ public final class IterationContinuation extends z0.c_2 {
     public int label;
     public final ZettelWidgetController controller;
 
-    public IterationContinuation(ZettelWidgetController controller, z0.c_2 continuation) {
+    public IterationContinuation(ZettelWidgetController controller, Continuation continuation) {
         super(continuation);
         this.controller = controller;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the continuation as resumed.
         this.label |= 0x80000000;
         // Resuming passes null for the first argument; the values it needs are kept in these
         // fields.
-        return this.controller.b(null, this);
+        return this.controller.updateAll(null, this);
     }
 }

@@ -1,10 +1,16 @@
 package app.core;
 
+import app.transcript.TranscriptJson;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import org.json.JSONObject;
 
-public final class JsonMapper implements F0.c_2 {
+public final class JsonMapper implements Function1 {
     public final int kind;
 
     public JsonMapper(int kind) {
@@ -16,38 +22,38 @@ public final class JsonMapper implements F0.c_2 {
      * wrapped.
      */
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
                     Task2 it = (Task2) obj;
-                    G0.j_2.e(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     List subtasks = (List) it.subtasks;
-                    return new M0.h_2(1, subtasks);
+                    return CollectionsKt.asSequence(subtasks);
                 }
                 case 1: {
                     JSONObject object = (JSONObject) obj;
-                    G0.j_2.e(object, "a");
+                    Intrinsics.checkNotNullParameter(object, "a");
                     // The id is required and throws if missing; text becomes empty if missing, q
                     // defaults to 3 and effort to 0.
                     String id = object.getString("id");
-                    G0.j_2.d(id, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                     String text = object.optString("text");
-                    G0.j_2.d(text, "optString(...)");
-                    String ctx = a.a_2.O(object, "ctx");
+                    Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
+                    String ctx = TranscriptJson.optStringOrNull(object, "ctx");
                     int q = object.optInt("q", 3);
-                    String due = a.a_2.O(object, "due");
-                    String time = a.a_2.O(object, "zeit");
-                    String timeUntil = a.a_2.O(object, "zeitBis");
+                    String due = TranscriptJson.optStringOrNull(object, "due");
+                    String time = TranscriptJson.optStringOrNull(object, "zeit");
+                    String timeUntil = TranscriptJson.optStringOrNull(object, "zeitBis");
                     int effort = object.optInt("eff", 0);
-                    List subtasks = a.a_2.E(object.optJSONArray("subs"), new JsonMapper(2));
+                    List subtasks = TranscriptJson.mapObjects(object.optJSONArray("subs"), new JsonMapper(2));
                     return new Task2(id, text, ctx, q, due, time, timeUntil, effort, subtasks);
                 }
                 case 2: {
                     JSONObject object = (JSONObject) obj;
-                    G0.j_2.e(object, "s");
+                    Intrinsics.checkNotNullParameter(object, "s");
                     String text = object.optString("text");
-                    G0.j_2.d(text, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
                     int q = object.optInt("q", 3);
                     // Both a missing key and an explicit JSON null give null here, not the text
                     // "null".
@@ -56,17 +62,17 @@ public final class JsonMapper implements F0.c_2 {
                     return new Subtask(text, q, due, id);
                 }
                 case 3: {
-                    t0.g_2 it = (t0.g_2) obj;
-                    G0.j_2.e(it, "it");
-                    return it.d;
+                    Triple it = (Triple) obj;
+                    Intrinsics.checkNotNullParameter(it, "it");
+                    return it.getThird();
                 }
                 case 4: {
-                    t0.g_2 entry = (t0.g_2) obj;
-                    G0.j_2.e(entry, "<destruct>");
-                    Task2 task = (Task2) entry.b;
+                    Triple entry = (Triple) obj;
+                    Intrinsics.checkNotNullParameter(entry, "<destruct>");
+                    Task2 task = (Task2) entry.getFirst();
                     // Sort key: entries not due on the entry's day, or without a time, get
                     // "99:99", so they sort after every real time.
-                    if (entry.d.equals(task.due)) {
+                    if (entry.getThird().equals(task.due)) {
                         String time = task.time;
                         if (time != null) {
                             return time;
@@ -75,9 +81,9 @@ public final class JsonMapper implements F0.c_2 {
                     return "99:99";
                 }
                 default: {
-                    t0.g_2 it = (t0.g_2) obj;
-                    G0.j_2.e(it, "it");
-                    return it.c;
+                    Triple it = (Triple) obj;
+                    Intrinsics.checkNotNullParameter(it, "it");
+                    return it.getSecond();
                 }
             }
         } catch (Throwable thrown) {

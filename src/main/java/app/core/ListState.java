@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 import java.util.Set;
 
@@ -14,7 +16,7 @@ public final class ListState implements InboxState {
     public final int waiting;
 
     public ListState(int number, int waiting, List rows, String status, Set durch) {
-        G0.j_2.e(durch, "durch");
+        Intrinsics.checkNotNullParameter(durch, "durch");
         this.number = number;
         this.waiting = waiting;
         this.rows = rows;
@@ -30,7 +32,7 @@ public final class ListState implements InboxState {
             return false;
         }
         ListState listState = (ListState) obj;
-        if (this.number != listState.number || this.waiting != listState.waiting || !this.rows.equals(listState.rows) || !G0.j_2.a(this.status, listState.status) || !G0.j_2.a(this.scope, listState.scope)) {
+        if (this.number != listState.number || this.waiting != listState.waiting || !this.rows.equals(listState.rows) || !Intrinsics.areEqual(this.status, listState.status) || !Intrinsics.areEqual(this.scope, listState.scope)) {
             return false;
         }
         return true;
@@ -38,7 +40,7 @@ public final class ListState implements InboxState {
 
     public final int hashCode() {
         // Hash order is number, waiting, rows, status, scope; a null status counts as 0.
-        int a = G0.i_2.a(this.waiting, Integer.hashCode(this.number) * 31, 31);
+        int a = (Integer.hashCode(this.number) * 31 + this.waiting) * 31;
         int hashCode = (this.rows.hashCode() + a) * 31;
         String str = this.status;
         return this.scope.hashCode() + ((hashCode + (str == null ? 0 : str.hashCode())) * 31);

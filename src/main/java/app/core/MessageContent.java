@@ -1,6 +1,10 @@
 package app.core;
 
-public final class MessageContent implements F0.e_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class MessageContent implements Function2 {
     public final int kind;
     public final Object payload;
 
@@ -10,30 +14,30 @@ public final class MessageContent implements F0.e_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                f.r_2 composer = (f.r_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 // Flags equal to 2 with a skippable composer mean nothing changed, so rendering is
                 // skipped.
-                if ((intValue & 3) == 2 && composer.r()) {
-                    composer.G();
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     e0.L_2.e((String) this.payload, null, new S.g_2(FlowScreensKt.warningColor, new r.c_2(f0.w_2.u(14)), null, null, 124), 0, composer, 0, 10);
                 }
-                return t0.i_2.a;
+                return Unit.INSTANCE;
             default:
-                f.r_2 composer2 = (f.r_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if ((intValue2 & 3) == 2 && composer2.r()) {
-                    composer2.G();
+                if ((intValue2 & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     // A null status means no data has arrived yet; otherwise the list is simply
                     // empty today.
                     e0.L_2.e(((ListState) this.payload).status == null ? "Noch nichts da. flow am PC muss einmal laufen." : "Für heute steht nichts an.", null, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(14)), null, null, 124), 0, composer2, 0, 10);
                 }
-                return t0.i_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Successful reply; the text is the raw response body and must be non-null for the hash.
  */
@@ -15,7 +17,7 @@ public final class OkResult implements ApiResult {
             return true;
         }
         if (obj instanceof OkResult) {
-            return G0.j_2.a(this.text, ((OkResult) obj).text);
+            return Intrinsics.areEqual(this.text, ((OkResult) obj).text);
         }
         return false;
     }

@@ -1,5 +1,12 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.AbstractMap;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import store.SettingsStore;
+
 import android.content.SharedPreferences;
 
 import java.util.Map;
@@ -9,7 +16,7 @@ import org.json.JSONObject;
 /**
  * One function type with three behaviours picked by kind; the owner's type depends on the kind.
  */
-public final class PendingSaveFunction implements F0.c_2 {
+public final class PendingSaveFunction implements Function1 {
     public final int kind;
     public final Object owner;
 
@@ -19,25 +26,25 @@ public final class PendingSaveFunction implements F0.c_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 // Kind 0 writes the whole map as JSON under one key and uses commit, which blocks
                 // until the write lands on disk.
                 Map m = (Map) obj;
-                G0.j_2.e(m, "m");
-                ((SharedPreferences) ((U.e_2) this.owner).c_3).edit()
+                Intrinsics.checkNotNullParameter(m, "m");
+                ((SharedPreferences) ((SettingsStore) this.owner).prefs).edit()
                         .putString("wartende", new JSONObject(m).toString()).commit();
-                return t0.i_2.a;
+                return Unit.INSTANCE;
             }
             case 1:
                 // Kind 1 prints a collection that holds itself as a marker, which stops endless
                 // recursion.
-                return obj == ((u0.a_2) this.owner) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((AbstractCollection) this.owner) ? "(this Collection)" : String.valueOf(obj);
             default: {
                 Map.Entry it = (Map.Entry) obj;
-                G0.j_2.e(it, "it");
-                u0.d_2 map = (u0.d_2) this.owner;
+                Intrinsics.checkNotNullParameter(it, "it");
+                AbstractMap map = (AbstractMap) this.owner;
                 map.getClass();
                 StringBuilder sb = new StringBuilder();
                 Object key = it.getKey();

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that posts the text to "/zettel" with the given settings; create copies the
  * captured values so each run gets a fresh instance.
  */
-public final class PostZettelAction extends SuspendLambda implements Function2 {
+public final class PostZettelAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Settings settings;
     public final String zettelText;
     public PostZettelAction(Settings settings, String zettelText, Continuation continuation) {

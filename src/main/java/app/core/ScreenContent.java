@@ -1,6 +1,10 @@
 package app.core;
 
-public final class ScreenContent implements F0.e_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ScreenContent implements Function2 {
     public final InboxState state;
     public final int flags;
 
@@ -10,11 +14,11 @@ public final class ScreenContent implements F0.e_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        f.r_2 composer = (f.r_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The OR with 1 forces recomposition of the section on this call.
         FlowScreensKt.showSection(this.state, composer, this.flags | 1);
-        return t0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

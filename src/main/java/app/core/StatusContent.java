@@ -1,8 +1,14 @@
 package app.core;
 
+import androidx.compose.runtime.Composer;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
-public final class StatusContent implements F0.f_2 {
+public final class StatusContent implements Function3 {
     public final int kind;
     public final InboxState state;
 
@@ -12,42 +18,42 @@ public final class StatusContent implements F0.f_2 {
     }
 
     @Override
-    public final Object l(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 O.h_2 column = (O.h_2) obj;
-                f.r_2 composer = (f.r_2) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = ((Number) obj3).intValue();
-                G0.j_2.e(column, "$this$Column");
+                Intrinsics.checkNotNullParameter(column, "$this$Column");
                 NotConfigured a1 = NotConfigured.INSTANCE;
                 InboxState inbox = this.state;
                 // Each state gets its own group key, so switching state replaces the UI instead of
                 // patching it.
-                if (G0.j_2.a(inbox, a1)) {
-                    composer.K(-698662136);
+                if (Intrinsics.areEqual(inbox, a1)) {
+                    composer.startReplaceableGroup(-698662136);
                     FlowScreensKt.showLabel("flow: Tippen zum Einrichten", new H.h_2(a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))), composer, 6);
-                    composer.m(false);
-                } else if (G0.j_2.a(inbox, InvalidSecret.INSTANCE)) {
-                    composer.K(-698658435);
+                    composer.endReplaceableGroup();
+                } else if (Intrinsics.areEqual(inbox, InvalidSecret.INSTANCE)) {
+                    composer.startReplaceableGroup(-698658435);
                     FlowScreensKt.showLabel("Das Geheimwort passt nicht mehr – neu einrichten", new H.h_2(a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))), composer, 6);
-                    composer.m(false);
+                    composer.endReplaceableGroup();
                 } else if (inbox instanceof ListState) {
-                    composer.K(-698654199);
+                    composer.startReplaceableGroup(-698654199);
                     FlowScreensKt.showList(column, (ListState) inbox, composer, (intValue & 14) | 64);
-                    composer.m(false);
+                    composer.endReplaceableGroup();
                 } else {
-                    composer.K(-698663861);
-                    composer.m(false);
+                    composer.startReplaceableGroup(-698663861);
+                    composer.endReplaceableGroup();
                     // Any state other than the three handled ones is unsupported and throws after
                     // closing the group.
-                    throw new P0.u_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
-                return t0.i_2.a;
+                return Unit.INSTANCE;
             default:
                 O.r_2 row = (O.r_2) obj;
-                f.r_2 composer2 = (f.r_2) obj2;
+                Composer composer2 = (Composer) obj2;
                 ((Number) obj3).intValue();
-                G0.j_2.e(row, "$this$Row");
+                Intrinsics.checkNotNullParameter(row, "$this$Row");
                 f0.w_2.a(new G.a_2(2131099657), "flow", new O.u_2(new T.c_2(15)).d(new O.n_2(new T.c_2(15))), 0, composer2, 48);
                 e0.L_2.d(new O.u_2(new T.c_2(6)), composer2, 0);
                 e0.L_2.e("ASAP", null, new S.g_2(FlowScreensKt.accentColor, new r.c_2(f0.w_2.u(13)), new S.b_2(700), null, 120), 0, composer2, 6, 10);
@@ -59,7 +65,7 @@ public final class StatusContent implements F0.f_2 {
                     e0.L_2.d(new O.u_2(new T.c_2(5)), composer2, 0);
                     e0.L_2.e(String.valueOf(listState.number), null, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(12)), null, null, 124), 0, composer2, 0, 10);
                 }
-                return t0.i_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type compared on every field; due and id may be null, text may not.
  */
@@ -24,16 +26,16 @@ public final class Subtask {
             return false;
         }
         Subtask subtask = (Subtask) obj;
-        if (!G0.j_2.a(this.text, subtask.text)) {
+        if (!Intrinsics.areEqual(this.text, subtask.text)) {
             return false;
         }
         if (this.q != subtask.q) {
             return false;
         }
-        if (!G0.j_2.a(this.due, subtask.due)) {
+        if (!Intrinsics.areEqual(this.due, subtask.due)) {
             return false;
         }
-        if (!G0.j_2.a(this.id, subtask.id)) {
+        if (!Intrinsics.areEqual(this.id, subtask.id)) {
             return false;
         }
         return true;
@@ -41,7 +43,7 @@ public final class Subtask {
 
     public final int hashCode() {
         // Hash in field order text, q, due, id with factor 31; nulls count as 0, matching equals.
-        int a = G0.i_2.a(this.q, this.text.hashCode() * 31, 31);
+        int a = (this.text.hashCode() * 31 + this.q) * 31;
         String str = this.due;
         int i = 0;
         int hashCode = (a + (str == null ? 0 : str.hashCode())) * 31;

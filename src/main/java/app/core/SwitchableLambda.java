@@ -1,6 +1,10 @@
 package app.core;
 
-public final class SwitchableLambda implements F0.e_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SwitchableLambda implements Function2 {
     public final Object first;
     public final Object second;
     public final int changed;
@@ -14,7 +18,7 @@ public final class SwitchableLambda implements F0.e_2 {
     }
 
     @Override
-    public final Object n(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         // switcher chooses the target: 0 renders a label, any other value renders the list.
         switch (switcher) {
             case 0:
@@ -22,12 +26,12 @@ public final class SwitchableLambda implements F0.e_2 {
                 num.getClass();
                 // first must be the String and second the H.h_2 for case 0; wrong types throw
                 // ClassCastException.
-                FlowScreensKt.showLabel((String) this.first, (H.h_2) this.second, (f.r_2) first, this.changed | 1);
-                return t0.i_2.a;
+                FlowScreensKt.showLabel((String) this.first, (H.h_2) this.second, (Composer) first, this.changed | 1);
+                return Unit.INSTANCE;
             default:
                 ((Integer) second).intValue();
-                FlowScreensKt.showList((O.h_2) this.first, (ListState) this.second, (f.r_2) first, this.changed | 1);
-                return t0.i_2.a;
+                FlowScreensKt.showList((O.h_2) this.first, (ListState) this.second, (Composer) first, this.changed | 1);
+                return Unit.INSTANCE;
         }
     }
 }

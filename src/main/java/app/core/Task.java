@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a task record; due and sentAt may be null, while id and target must not be.
  */
@@ -11,8 +13,8 @@ public final class Task {
     public final Long sentAt;
 
     public Task(String str, String ziel, String str2, long j, Long l) {
-        G0.j_2.e(str, "id");
-        G0.j_2.e(ziel, "ziel");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(ziel, "ziel");
         this.taskId = str;
         this.target = ziel;
         this.due = str2;
@@ -28,7 +30,7 @@ public final class Task {
             return false;
         }
         Task task = (Task) obj;
-        return G0.j_2.a(this.taskId, task.taskId) && G0.j_2.a(this.target, task.target) && G0.j_2.a(this.due, task.due) && this.time == task.time && G0.j_2.a(this.sentAt, task.sentAt);
+        return Intrinsics.areEqual(this.taskId, task.taskId) && Intrinsics.areEqual(this.target, task.target) && Intrinsics.areEqual(this.due, task.due) && this.time == task.time && Intrinsics.areEqual(this.sentAt, task.sentAt);
     }
 
     public final int hashCode() {
@@ -37,7 +39,7 @@ public final class Task {
         String str = this.due;
         // Same 31-multiplier scheme as equals, with a null due hashing as 0 so equal tasks hash
         // equally.
-        int c = G0.i_2.c(this.time, (((hashCode2 + (hashCode * 31)) * 31) + (str == null ? 0 : str.hashCode())) * 31, 31);
+        int c = ((((hashCode2 + (hashCode * 31)) * 31) + (str == null ? 0 : str.hashCode())) * 31 + Long.hashCode(this.time)) * 31;
         Long l = this.sentAt;
         return c + (l != null ? l.hashCode() : 0);
     }

@@ -1,6 +1,10 @@
 package app.core;
 
-public final class TaskCheckButton implements F0.e_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class TaskCheckButton implements Function2 {
     public final boolean checked;
     public final ReminderRow task;
 
@@ -10,16 +14,16 @@ public final class TaskCheckButton implements F0.e_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        f.r_2 composer = (f.r_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.r()) {
-            composer.G();
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             boolean z = this.checked;
             // Icon and accessibility text depend on the check state, e.g. "Abhaken: Milch" when
             // not yet done.
             f0.w_2.a(new G.a_2(z ? 2131099700 : 2131099699), (z ? "Zurücknehmen: " : "Abhaken: ").concat(this.task.text), new O.u_2(new T.c_2(19)).d(new O.n_2(new T.c_2(19))), 0, composer, 0);
         }
-        return t0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

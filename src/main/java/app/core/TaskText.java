@@ -1,6 +1,11 @@
 package app.core;
 
-public final class TaskText implements F0.f_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TaskText implements Function3 {
     public final ReminderRow task;
     public final boolean done;
 
@@ -10,11 +15,11 @@ public final class TaskText implements F0.f_2 {
     }
 
     @Override
-    public final Object l(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         O.h_2 column = (O.h_2) obj;
-        f.r_2 composer = (f.r_2) obj2;
+        Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
-        G0.j_2.e(column, "$this$Column");
+        Intrinsics.checkNotNullParameter(column, "$this$Column");
         ReminderRow reminderRow = this.task;
         String str = reminderRow.text;
         boolean z = this.done;
@@ -27,6 +32,6 @@ public final class TaskText implements F0.f_2 {
             r.c_2 metaSize = new r.c_2(f0.w_2.u(12));
             e0.L_2.e(reminderRow.meta, null, new S.g_2(metaColor, metaSize, new S.b_2(reminderRow.overdue ? 500 : 400), null, 120), 1, composer, 3072, 2);
         }
-        return t0.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,32 @@
 package app.core;
 
-public final class TimestampWriter extends z0.h_2 implements F0.e_2 {
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TimestampWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
 
-    public TimestampWriter(int arity, x0.d_2 continuation) {
+    public TimestampWriter(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final x0.d_2 a(Object obj, x0.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         TimestampWriter timestampWriter = new TimestampWriter(2, continuation);
         timestampWriter.editor = obj;
         return timestampWriter;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        return ((TimestampWriter) a((F.b_2) obj, (x0.d_2) obj2)).h(t0.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TimestampWriter) create((Preferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -24,13 +34,13 @@ public final class TimestampWriter extends z0.h_2 implements F0.e_2 {
      * milliseconds; the caller stores the returned copy.
      */
     @Override
-    public final Object h(Object obj) {
-        n0.f_2.R(obj);
-        F.b_2 preferences = ((F.b_2) this.editor).c();
-        F.e_2 key = WidgetKeys.lastUpdate;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences preferences = ((Preferences) this.editor).toMutablePreferences();
+        Preferences.Key key = AppConstants.widgetChannel;
         long currentTimeMillis = System.currentTimeMillis();
-        G0.j_2.e(key, "key");
-        preferences.b(key, new Long(currentTimeMillis));
+        Intrinsics.checkNotNullParameter(key, "key");
+        preferences.set(key, new Long(currentTimeMillis));
         return preferences;
     }
 }

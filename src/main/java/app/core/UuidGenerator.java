@@ -1,13 +1,15 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.UUID;
 
 /**
  * A new random id on every call; there is no caching.
  */
-public final class UuidGenerator implements F0.a_2 {
+public final class UuidGenerator implements Function0 {
     @Override
-    public final Object f() {
+    public final Object invoke() {
         return UUID.randomUUID().toString();
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import kotlin.Pair;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -7,9 +11,11 @@ import android.os.Build;
 import android.webkit.JavascriptInterface;
 
 import app.data.ZettelRepository;
-import app.store.TaskStore;
 import app.widget.WidgetStore;
 import app.widget.ZettelCallback;
+
+import store.ScopeProvider;
+import store.TaskStore;
 
 import de.valrorel.handy.AbrufWorker;
 import de.valrorel.handy.WidgetWorker;
@@ -56,7 +62,7 @@ public final class WebBridge {
                 String key = sharedPreferences.getString("schluessel", null);
                 if (key != null) {
                     String lock = sharedPreferences.getString("schloss", null);
-                    if (lock != null && !Crypto.INSTANCE.isValid(lock)) {
+                    if (lock != null && !Crypto.idPattern.matches(lock)) {
                         lock = null;
                     }
                     settings = new Settings(address, handyWord, key, lock);
@@ -89,15 +95,15 @@ public final class WebBridge {
         }
         Context context = this.context;
         ZettelWidgetController.enqueueZettel(context, order, 2);
-        f0.u_2.J(context).q("widget-neu", 4, (e0.A_2) new e0.z_2(WidgetWorker.class).a());
+        WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
         return order.id;
     }
 
     @JavascriptInterface
     public final String abgehakt() {
-        t0.c_2 checked = WidgetStore.loadChecked(this.context);
-        Set done = (Set) checked.b;
-        Collection pending = (Set) checked.c;
+        Pair checked = WidgetStore.loadChecked(this.context);
+        Set done = (Set) checked.getFirst();
+        Collection pending = (Set) checked.getSecond();
         // Done ids come first, then pending ones; the LinkedHashSet keeps that order and removes
         // ids present in both.
         Collection merged = new LinkedHashSet(MapsKt.mapCapacity(done.size() + pending.size()));
@@ -115,7 +121,7 @@ public final class WebBridge {
             Context context = this.context;
             boolean removeChecked = WidgetStore.removeChecked(context, id);
             if (removeChecked) {
-                f0.u_2.J(context).q("widget-neu", 4, (e0.A_2) new e0.z_2(WidgetWorker.class).a());
+                WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
             }
             return removeChecked;
         }
@@ -135,14 +141,14 @@ public final class WebBridge {
             Pattern idPattern = Pattern.compile("^[A-Za-z0-9-]{1,64}$");
             if (idPattern.matcher(id).matches()) {
                 TaskStore taskStore = new TaskStore(context);
-                Iterator it = taskStore.all().iterator();
+                Iterator it = taskStore.load().iterator();
                 Object found;
                 while (true) {
                     if (it.hasNext()) {
                         Object next = it.next();
                         // A task with identical text already stored is reused, returning its id
                         // instead of the caller's, so the same text is never scheduled twice.
-                        if (Intrinsics.areEqual(((Task) next).text, text)) {
+                        if (Intrinsics.areEqual(((Task) next).target, text)) {
                             found = next;
                             break;
                         }
@@ -153,7 +159,7 @@ public final class WebBridge {
                 }
                 Task task = (Task) found;
                 if (task != null) {
-                    id = task.id;
+                    id = task.taskId;
                 } else {
                     // The delay is clamped to 0..60000 ms; for example 90000 becomes one minute
                     // and -5 becomes zero.
@@ -163,7 +169,7 @@ public final class WebBridge {
                     if (order == null) {
                         id = "";
                     } else {
-                        Collection tasks = taskStore.all();
+                        Collection tasks = taskStore.load();
                         long now = System.currentTimeMillis();
                         // The new task keeps the caller's id and the order's due value, and is
                         // appended after the existing tasks before all are saved again.
@@ -171,14 +177,14 @@ public final class WebBridge {
                         ArrayList list = new ArrayList(tasks.size() + 1);
                         list.addAll(tasks);
                         list.add(added);
-                        taskStore.saveAll(list);
+                        taskStore.save(list);
                         ZettelWidgetController.enqueueZettel(context, order, 2);
                     }
                 }
             } else {
                 id = "";
             }
-            f0.u_2.J(context).q("widget-neu", 4, (e0.A_2) new e0.z_2(WidgetWorker.class).a());
+            WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
             return id;
         }
         return "";
@@ -188,7 +194,7 @@ public final class WebBridge {
     public final String wartende() throws JSONException {
         // Every stored entry is restored through the repository; an entry with a kind also reports
         // its target, otherwise only id and text are sent.
-        Map snapshot = (Map) new TaskStore(this.context).snapshot().entries.read();
+        Map snapshot = (Map) new ScopeProvider(this.context).scope().target.read();
         JSONArray array = new JSONArray();
         Iterator it = snapshot.entrySet().iterator();
         while (it.hasNext()) {
@@ -227,6 +233,6 @@ public final class WebBridge {
 
     @JavascriptInterface
     public final void neuLaden() {
-        f0.u_2.J(this.context).q("abruf-jetzt", 1, (e0.A_2) ((e0.z_2) new e0.z_2(AbrufWorker.class).d(AppConstants.defaultRequest)).a());
+        WorkManager.getInstance(this.context).enqueueUniqueWork("abruf-jetzt", 1, (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.defaultRequest)).build());
     }
 }

@@ -3,7 +3,6 @@ package app.core
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
-import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -18,7 +17,8 @@ import util.GlanceIds
 import java.util.concurrent.TimeUnit
 
 object ZettelWidgetController {
-    fun enqueueZettel(context: Context, data: ZettelOrder, policy: ExistingWorkPolicy) {
+    @JvmStatic
+    fun enqueueZettel(context: Context, data: ZettelOrder, policy: Int) {
         val keyScope = ScopeProvider(context).scope()
         // Key "t" is always stored. "k" and "d" are stored only when set, and "a" and "z" are
         // stored together only when kind is set.

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.store.TaskStore;
+import store.TaskStore;
 
 import de.valrorel.handy.ZettelWorker;
 

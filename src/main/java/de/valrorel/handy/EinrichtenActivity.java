@@ -16,6 +16,7 @@ import core.SameAddress;
 import app.core.Settings;
 import app.core.WidgetAction;
 import app.core.ZettelWidgetController;
+import app.data.ZettelRepository;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -25,17 +26,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import store.ScopeProvider;
 import store.SettingsStore;
 
 import ui.Views;
-
-import zettel.ZettelFactory;
 
 /**
  * Richtet die App über einen flowhandy://einrichten-Link ein
  * (Adresse, Handy-Wort, Schlüssel und optional das Schloss).
  */
 public final class EinrichtenActivity extends Activity {
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle state) {
@@ -71,7 +72,7 @@ public final class EinrichtenActivity extends Activity {
                 if (schluessel != null) {
                     String schloss = prefs.getString("schloss", null);
                     current = new Settings(adresse, handyWort, schluessel,
-                            schloss != null && Crypto.LOCK_FORMAT.a(schloss) ? schloss : null);
+                            schloss != null && Crypto.idPattern.matches(schloss) ? schloss : null);
                 }
             }
         }
@@ -156,11 +157,11 @@ public final class EinrichtenActivity extends Activity {
         if (handyWort == null || schluessel == null || !address.startsWith("https://")) {
             return null;
         }
-        if (!KeyPatterns.TOKEN.a(handyWort) || !KeyPatterns.TOKEN.a(schluessel)) {
+        if (!KeyPatterns.tokenPattern.matches(handyWort) || !KeyPatterns.tokenPattern.matches(schluessel)) {
             return null;
         }
         String schloss = params.get("s");
-        if (schloss != null && !Crypto.LOCK_FORMAT.a(schloss)) {
+        if (schloss != null && !Crypto.idPattern.matches(schloss)) {
             return null;
         }
         return new Settings(address, handyWort, schluessel, schloss);
@@ -194,9 +195,9 @@ public final class EinrichtenActivity extends Activity {
         Views.clearOnboarding(this);
 
         // Was in der Warteschlange liegt, wird erneut eingereiht.
-        Map<String, String> queue = new SettingsStore(this).open().store.read();
+        Map<String, String> queue = new ScopeProvider(this).scope().target.read();
         for (Map.Entry<String, String> e : queue.entrySet()) {
-            ZettelWidgetController.enqueueZettel(this, ZettelFactory.create(e.getKey(), e.getValue()), 1);
+            ZettelWidgetController.enqueueZettel(this, ZettelRepository.restore(e.getKey(), e.getValue()), 1);
         }
 
         Views.markSetupDone(this);

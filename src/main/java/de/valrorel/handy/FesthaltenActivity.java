@@ -1,6 +1,7 @@
 package de.valrorel.handy;
 
-import N0.m_2;
+import kotlin.text.StringsKt;
+
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import ui.Views;
  * nächsten Öffnen wieder eingesetzt.
  */
 public final class FesthaltenActivity extends Activity {
+    public static final int DEFAULT_VALUE = 0;
     /** Wenn gesetzt, speichert onStop keinen Entwurf. */
     public boolean skipSave;
     public EditText titleEdit;
@@ -51,7 +53,7 @@ public final class FesthaltenActivity extends Activity {
                 && (schluessel = prefs.getString("schluessel", null)) != null) {
             String schloss = prefs.getString("schloss", null);
             config = new Settings(adresse, handyWort, schluessel,
-                    schloss == null || !Crypto.LOCK_FORMAT.a(schloss) ? null : schloss);
+                    schloss == null || !Crypto.idPattern.matches(schloss) ? null : schloss);
         } else {
             config = null;
         }
@@ -89,7 +91,7 @@ public final class FesthaltenActivity extends Activity {
         if (entwurfKontext == null) {
             entwurfKontext = "";
         }
-        if (!m_2.d0(entwurfTitel) || !m_2.d0(entwurfKontext)) {
+        if (!StringsKt.isBlank(entwurfTitel) || !StringsKt.isBlank(entwurfKontext)) {
             title.setText(entwurfTitel);
             title.setSelection(title.length());
             kontext.setText(entwurfKontext);
@@ -144,7 +146,7 @@ public final class FesthaltenActivity extends Activity {
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("flow", MODE_PRIVATE);
             String t = titleEdit.getText().toString();
             String k = contextEdit != null && contextEdit.getText() != null ? contextEdit.getText().toString() : "";
-            if (m_2.d0(t) && m_2.d0(k)) {
+            if (StringsKt.isBlank(t) && StringsKt.isBlank(k)) {
                 prefs.edit().remove("entwurfTitel").remove("entwurfKontext").apply();
             } else {
                 prefs.edit().putString("entwurfTitel", t).putString("entwurfKontext", k).apply();

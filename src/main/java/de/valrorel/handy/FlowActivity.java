@@ -1,6 +1,7 @@
 package de.valrorel.handy;
 
-import N0.m_2;
+import kotlin.text.StringsKt;
+
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,9 +25,9 @@ import compat.WindowStyle;
 import app.core.Crypto;
 import app.core.FlowWebViewClient;
 import app.core.InsetsPaddingListener;
-import core.JsBridge;
 import core.RetryListener;
 import app.core.Settings;
+import app.core.WebBridge;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -42,6 +43,7 @@ import web.UrlBuilder;
  * Ohne Einrichtung oder nach einer Ablehnung geht es zum Start.
  */
 public final class FlowActivity extends Activity {
+    public static final int DEFAULT_VALUE = 0;
     public WebView webView;
     public TextView offlineView;
     public Settings savedConfig;
@@ -69,7 +71,7 @@ public final class FlowActivity extends Activity {
                 && (schluessel = prefs.getString("schluessel", null)) != null) {
             String schloss = prefs.getString("schloss", null);
             config = new Settings(adresse, handyWort, schluessel,
-                    schloss == null || !Crypto.LOCK_FORMAT.a(schloss) ? null : schloss);
+                    schloss == null || !Crypto.idPattern.matches(schloss) ? null : schloss);
         } else {
             config = null;
         }
@@ -102,7 +104,7 @@ public final class FlowActivity extends Activity {
         s.setAllowContentAccess(false);
         s.setSupportMultipleWindows(false);
         wv.setBackgroundColor(getColor(R.color.art_hintergrund));
-        wv.addJavascriptInterface(new JsBridge(getApplicationContext()), "flowApp");
+        wv.addJavascriptInterface(new WebBridge(getApplicationContext()), "flowApp");
         wv.setWebViewClient(new FlowWebViewClient(this));
         webView = wv;
 
@@ -172,7 +174,7 @@ public final class FlowActivity extends Activity {
         }
         if (uri != null && "flowhandy".equals(uri.getScheme()) && "aufgabe".equals(uri.getHost())) {
             String rawPath = uri.getRawPath();
-            String path = m_2.g0(rawPath == null ? "" : rawPath, "/");
+            String path = StringsKt.substringAfter(rawPath == null ? "" : rawPath, "/", rawPath == null ? "" : rawPath);
             if (path.length() != 0) {
                 try {
                     aufgabe = URLDecoder.decode(path, "UTF-8");
@@ -198,7 +200,7 @@ public final class FlowActivity extends Activity {
                 && (schluessel = prefs.getString("schluessel", null)) != null) {
             String schloss = prefs.getString("schloss", null);
             now = new Settings(adresse, handyWort, schluessel,
-                    schloss == null || !Crypto.LOCK_FORMAT.a(schloss) ? null : schloss);
+                    schloss == null || !Crypto.idPattern.matches(schloss) ? null : schloss);
         } else {
             now = null;
         }

@@ -1,12 +1,10 @@
 package de.valrorel.handy;
 
-import G0.j_2;
-
 import H.c_2;
 import H.f_2;
 
 import J.a_2;
-import J.b_2;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 
@@ -15,8 +13,7 @@ import app.core.Task;
 import app.core.UuidGenerator;
 import app.core.ZettelOrder;
 import app.core.ZettelWidgetController;
-
-import remote.NetworkFetcher;
+import app.data.ZettelRepository;
 
 import store.TaskStore;
 
@@ -28,7 +25,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import t0.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Widget action keyed by the goal label. A stored task with that target is delivered again;
@@ -36,13 +35,13 @@ import t0.i_2;
  */
 public final class HakenAktion implements a_2 {
     @Override
-    public final Object a(Context context, f_2 actionParameters, b_2 $completion) {
+    public final Object a(Context context, f_2 actionParameters, Continuation $completion) {
         c_2 key2 = FlowScreensKt.goalLabel;
         LinkedHashMap linkedHashMap = actionParameters.a;
         String str = (String) linkedHashMap.get(key2);
         // Without a goal label, nothing is touched and no widget is refreshed.
         if (str == null) {
-            return i_2.a;
+            return Unit.INSTANCE;
         }
         String str2 = (String) linkedHashMap.get(FlowScreensKt.dueLabel);
         // An empty due label is passed on as null, the same as a missing one.
@@ -56,7 +55,7 @@ public final class HakenAktion implements a_2 {
             if (it.hasNext()) {
                 Object next = it.next();
                 // The first stored task whose target equals the label is used.
-                if (j_2.a(((Task) next).target, str)) {
+                if (Intrinsics.areEqual(((Task) next).target, str)) {
                     obj = next;
                     break;
                 }
@@ -71,7 +70,7 @@ public final class HakenAktion implements a_2 {
             Notifier.deliver(context, task.taskId);
         } else {
             Duration ofMillis = Duration.ofMillis(5000);
-            ZettelOrder order = NetworkFetcher.fetch(str, str2, ofMillis, new UuidGenerator());
+            ZettelOrder order = ZettelRepository.schedule(str, str2, ofMillis, new UuidGenerator());
             // A null order leaves the store unchanged, but the widgets are still updated below.
             if (order != null) {
                 // The store is read again and the new task is appended, so every existing task is
@@ -87,6 +86,6 @@ public final class HakenAktion implements a_2 {
         Object obj2 = ZettelWidgetController.INSTANCE.updateAll(context, $completion);
         // The suspension marker is passed back so the caller can resume later. Otherwise the
         // action finishes with i_2.a.
-        return obj2 == y0.a_2.COROUTINE_SUSPENDED ? obj2 : i_2.a;
+        return obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj2 : Unit.INSTANCE;
     }
 }

@@ -6,10 +6,13 @@ import I.a0_2;
 import I.c0_2;
 import I.d0_2;
 
-import P0.B;
-import P0.C_2;
-import P0.L_2;
-import P0.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -34,12 +37,12 @@ import app.core.Settings;
  */
 public final class HeuteWidgetReceiver extends AppWidgetProvider {
 
-    public final y_2 scope = L_2.a;
+    public final CoroutineDispatcher scope = Dispatchers.getDefault();
     public final AppWidgetUpdater mutex = new AppWidgetUpdater();
 
     // Startet einen Widget-Job im uebergebenen Coroutine-Scope.
-    public static final void launch(HeuteWidgetReceiver receiver, B coroutineScope, Context context) {
-        C_2.r(coroutineScope, null, 0, new d0_2(context, receiver, null), 3);
+    public static final void launch(HeuteWidgetReceiver receiver, CoroutineScope coroutineScope, Context context) {
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new d0_2(context, receiver, null));
     }
 
     @Override

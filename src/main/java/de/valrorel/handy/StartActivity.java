@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import util.ActivityAction;
 
-import ui.Widgets;
+import ui.Views;
 
 import app.core.Crypto;
 import app.core.Settings;
@@ -45,12 +45,12 @@ public final class StartActivity extends Activity {
         }
         // Reaching this point with settings present means "abgelehnt" is true, hence the second
         // message.
-        setContentView(Widgets.column(this,
-                Widgets.row(this,
-                        Widgets.label(this, "flow", true),
-                        Widgets.label(this, settings == null ? "Noch nicht eingerichtet." : "Das Geheimwort passt nicht mehr.", false),
-                        Widgets.label(this, "1. In flow am PC unten auf „Handy“, dann „QR-Code fürs Handy“.\n2. Den Code mit der Kamera scannen. Die flow-Seite öffnet sich im Browser.\n3. Dort ganz unten auf „App einrichten“ tippen.", false),
-                        Widgets.button(this, "Fertig", new ActivityAction(4, this))
+        setContentView(Views.page(this,
+                Views.column(this,
+                        Views.label(this, "flow", true),
+                        Views.label(this, settings == null ? "Noch nicht eingerichtet." : "Das Geheimwort passt nicht mehr.", false),
+                        Views.label(this, "1. In flow am PC unten auf „Handy“, dann „QR-Code fürs Handy“.\n2. Den Code mit der Kamera scannen. Die flow-Seite öffnet sich im Browser.\n3. Dort ganz unten auf „App einrichten“ tippen.", false),
+                        Views.button(this, "Fertig", new ActivityAction(4, this))
                 )
         ));
     }

@@ -1,0 +1,62 @@
+package I;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.core.AppWidgetUpdater;
+
+import de.valrorel.handy.HeuteWidgetReceiver;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/** Widget options changed: update that widget. */
+public final class Y_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+    public int label;
+    public final HeuteWidgetReceiver receiver;
+    public final Context context;
+    public final int id;
+    public final Bundle options;
+
+    public Y_2(HeuteWidgetReceiver receiver, Context context, int id, Bundle options, Continuation continuation) {
+        super(2, continuation);
+        this.receiver = receiver;
+        this.context = context;
+        this.id = id;
+        this.options = options;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new Y_2(this.receiver, this.context, this.id, this.options, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((Y_2) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                this.label = 1;
+                if (AppWidgetUpdater.Companion.update(this.receiver.mutex, this.context, this.id, this) == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(result);
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package I;
+
+import android.content.Context;
+
+import de.valrorel.handy.HeuteWidgetReceiver;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/** Widgets deleted: delete each one's session and state. */
+public final class Z_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+    public int label;
+    public int index;
+    public final HeuteWidgetReceiver receiver;
+    public final Context context;
+    public final int[] ids;
+
+    public Z_2(HeuteWidgetReceiver receiver, Context context, int[] ids, Continuation continuation) {
+        super(2, continuation);
+        this.receiver = receiver;
+        this.context = context;
+        this.ids = ids;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new Z_2(this.receiver, this.context, this.ids, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((Z_2) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                this.index = 0;
+                break;
+            case 1:
+                // Resumed after the delete of ids[index].
+                ResultKt.throwOnFailure(result);
+                this.index++;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        while (this.index < this.ids.length) {
+            this.label = 1;
+            if (this.receiver.mutex.delete(this.context, this.ids[this.index], this) == suspended) {
+                return suspended;
+            }
+            this.index++;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import de.valrorel.handy.WidgetWorker;
+
+public final class UiHelpers {
+    /** Lets WidgetWorker redraw all widgets (unique "widget-neu", APPEND_OR_REPLACE). */
+    public static void notifyWidgetsChanged(Context context) {
+        WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+    }
+}

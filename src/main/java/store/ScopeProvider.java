@@ -1,0 +1,41 @@
+package store;
+
+import android.content.Context;
+
+import app.core.PendingSaveFunction;
+import app.core.ScopeState;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the pending queue: prefs "flow", key "wartende" (a JSON object id → entry JSON).
+ */
+public final class ScopeProvider {
+    public final Context context;
+
+    public ScopeProvider(Context context) {
+        this.context = context;
+    }
+
+    public final ScopeState scope() {
+        SettingsStore store = new SettingsStore(this.context);
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        synchronized (ScopeState.lock) {
+            try {
+                JSONObject stored = new JSONObject(store.prefs.getString("wartende", "{}"));
+                Iterator<String> keys = stored.keys();
+                while (keys.hasNext()) {
+                    String id = keys.next();
+                    map.put(id, stored.getString(id));
+                }
+            } catch (JSONException e) {
+                // Unreadable queue: start empty.
+            }
+        }
+        return new ScopeState(new PendingEntries(map), new PendingSaveFunction(0, store));
+    }
+}

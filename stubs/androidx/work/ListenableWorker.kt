@@ -1,0 +1,41 @@
+// Stand-in for AndroidX WorkManager (not served on Maven Central), written for this project:
+// the worker base classes and their parameters.
+package androidx.work
+
+import android.content.Context
+import java.util.UUID
+
+/** Made by the WorkManager stand-in for each run. */
+class WorkerParameters internal constructor(
+    val id: UUID,
+    val inputData: Data,
+    val tags: Set<String>,
+    val runAttemptCount: Int,
+)
+
+abstract class ListenableWorker(appContext: Context, params: WorkerParameters) {
+    val applicationContext: Context = appContext
+    val inputData: Data = params.inputData
+    val id: UUID = params.id
+    val runAttemptCount: Int = params.runAttemptCount
+
+    abstract class Result internal constructor() {
+        class Success : Result()
+        class Retry : Result()
+        class Failure : Result()
+
+        override fun equals(other: Any?) = other != null && other.javaClass == javaClass
+        override fun hashCode() = javaClass.hashCode()
+        override fun toString() = javaClass.simpleName
+
+        companion object {
+            @JvmStatic fun success(): Result = Success()
+            @JvmStatic fun retry(): Result = Retry()
+            @JvmStatic fun failure(): Result = Failure()
+        }
+    }
+}
+
+abstract class CoroutineWorker(appContext: Context, params: WorkerParameters) : ListenableWorker(appContext, params) {
+    abstract suspend fun doWork(): ListenableWorker.Result
+}
