@@ -85,7 +85,7 @@ public final class HakenAktion implements a_2 {
         }
         Object obj2 = ZettelWidgetController.INSTANCE.updateAll(context, $completion);
         // The suspension marker is passed back so the caller can resume later. Otherwise the
-        // action finishes with i_2.a.
+        // action finishes with Unit.INSTANCE.
         return obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj2 : Unit.INSTANCE;
     }
 }
