@@ -8,10 +8,6 @@ class Data internal constructor(values: Map<String, Any?>) {
     val keyValueMap: Map<String, Any?> = Collections.unmodifiableMap(LinkedHashMap(values))
 
     fun getString(key: String): String? = keyValueMap[key] as? String
-
-    override fun equals(other: Any?) = other is Data && other.keyValueMap == keyValueMap
-    override fun hashCode() = keyValueMap.hashCode()
-    override fun toString() = "Data $keyValueMap"
 }
 
 fun workDataOf(vararg pairs: Pair<String, Any?>): Data = Data(pairs.toMap())

@@ -24,10 +24,6 @@ abstract class ListenableWorker(appContext: Context, params: WorkerParameters) {
         class Retry : Result()
         class Failure : Result()
 
-        override fun equals(other: Any?) = other != null && other.javaClass == javaClass
-        override fun hashCode() = javaClass.hashCode()
-        override fun toString() = javaClass.simpleName
-
         companion object {
             @JvmStatic fun success(): Result = Success()
             @JvmStatic fun retry(): Result = Retry()

@@ -16,8 +16,6 @@ enum class ExistingPeriodicWorkPolicy { REPLACE, KEEP, UPDATE }
 
 class WorkInfo internal constructor(val state: State, val tags: Set<String>, val runAttemptCount: Int) {
     enum class State { ENQUEUED, RUNNING, SUCCEEDED, FAILED, CANCELLED }
-
-    override fun toString() = "WorkInfo($state, tags=$tags, runAttemptCount=$runAttemptCount)"
 }
 
 class WorkManager private constructor(private val context: Context) {
@@ -179,28 +177,16 @@ class WorkManager private constructor(private val context: Context) {
     }
 
     // Online = the active network has INTERNET, or (Robolectric's default network lacks that capability)
-    // its legacy NetworkInfo says connected.
+    // its legacy NetworkInfo says connected. The app only asks for a connected network.
     @Suppress("DEPRECATION")
     private fun networkMet(type: NetworkType): Boolean {
         if (type == NetworkType.NOT_REQUIRED) return true
-        val caps: NetworkCapabilities?
-        try {
+        return try {
             val cm = context.getSystemService(ConnectivityManager::class.java) ?: return false
-            caps = cm.getNetworkCapabilities(cm.activeNetwork ?: return false)
-            val online = caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true ||
-                cm.activeNetworkInfo?.isConnected == true
-            if (!online) return false
+            val caps = cm.getNetworkCapabilities(cm.activeNetwork ?: return false)
+            caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true || cm.activeNetworkInfo?.isConnected == true
         } catch (e: SecurityException) {
-            return false
-        }
-        fun has(cap: Int) = caps?.hasCapability(cap) == true
-        return when (type) {
-            NetworkType.UNMETERED -> has(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
-            NetworkType.NOT_ROAMING -> has(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
-            NetworkType.METERED -> !has(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
-            NetworkType.TEMPORARILY_UNMETERED -> has(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) ||
-                has(NetworkCapabilities.NET_CAPABILITY_TEMPORARILY_NOT_METERED)
-            else -> true
+            false
         }
     }
 
