@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: opens the launcher activity (then -Dlink, or with -Dserver the flow
- * stand-in's setup link) and prints what each screen that opens shows. Not part of the tests.
+ * The README's start command: opens the launcher activity (with -Dserver then the flow stand-in's
+ * setup link, then -Dlink) and prints what each screen that opens shows. Not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -37,19 +37,25 @@ public class AppStart {
     public void start() throws Exception {
         String link = System.getProperty("link");
         String transcript = System.getProperty("server");
+        String setupLink = null;
         if (transcript != null) {
             FlowServer server = FlowServer.start(0, Paths.get(transcript));
             // Nur dieses Startwerkzeug vertraut dem selbstsignierten Zertifikat des Stand-ins.
             HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "localhost".equals(host));
             System.out.println("flow-Stand-in: " + server.setupLink());
-            if (link == null) {
-                link = server.setupLink();
-            }
+            setupLink = server.setupLink();
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("de.valrorel.handy");
         follow(launch);
+        if (setupLink != null) {
+            follow(new Intent(Intent.ACTION_VIEW, Uri.parse(setupLink)));
+            // Die angestoßene Arbeit (Abruf der Abschrift) laufen lassen.
+            ShadowLooper.idleMainLooper();
+            System.out.println("Abschrift geholt: " + (RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("flow", 0).getString("abschrift", null) != null));
+        }
         if (link != null) {
             follow(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         }
