@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
+import app.core.ScopeState;
 import app.core.Task;
 
 import java.util.ArrayList;
@@ -42,8 +43,9 @@ public final class WidgetStore {
             return false;
         }
         store.save(kept);
+        ScopeState queue = new ScopeProvider(context).scope();
         for (Task task : gone) {
-            new ScopeProvider(context).scope().remove(task.taskId);
+            queue.remove(task.taskId);
             WorkManager.getInstance(context).cancelUniqueWork("zettel-" + task.taskId);
         }
         return true;
