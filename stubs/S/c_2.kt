@@ -2,5 +2,5 @@
 // written for this project. Glance's TextDecoration.
 package S
 
-/** Bits: 1 underline, 2 line-through (0 none). */
+/** 2 line-through, 0 none. */
 class c_2(val value: Int)

@@ -14,7 +14,6 @@ import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
-import android.text.style.UnderlineSpan
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -70,7 +69,6 @@ internal class Renderer(private val context: Context, private val appWidgetId: I
         val weight = style?.fontWeight?.value ?: 400
         if (weight >= 600) span(StyleSpan(Typeface.BOLD)) else if (weight >= 500) span(TypefaceSpan("sans-serif-medium"))
         val decoration = style?.textDecoration?.value ?: 0
-        if (decoration and 1 != 0) span(UnderlineSpan())
         if (decoration and 2 != 0) span(StrikethroughSpan())
         views.setTextViewText(id, text)
         if (style != null) views.setTextColor(id, pick(style.color))
@@ -144,17 +142,7 @@ internal class Renderer(private val context: Context, private val appWidgetId: I
     }
 
     private fun Intent.extras(parameters: ActionParameters): Intent = apply {
-        parameters.a.forEach { (key, value) ->
-            when (value) {
-                is String -> putExtra(key.name, value)
-                is Int -> putExtra(key.name, value)
-                is Long -> putExtra(key.name, value)
-                is Boolean -> putExtra(key.name, value)
-                is Double -> putExtra(key.name, value)
-                is Float -> putExtra(key.name, value)
-                else -> putExtra(key.name, value.toString())
-            }
-        }
+        parameters.a.forEach { (key, value) -> putExtra(key.name, value as String) }
     }
 
     private fun pick(color: ColorProvider) = if (night) color.night else color.day

@@ -2,11 +2,11 @@
 // constraints, network type and backoff policy.
 package androidx.work
 
-enum class BackoffPolicy { EXPONENTIAL, LINEAR }
+enum class BackoffPolicy { EXPONENTIAL }
 
-enum class NetworkType { NOT_REQUIRED, CONNECTED, UNMETERED, NOT_ROAMING, METERED, TEMPORARILY_UNMETERED }
+enum class NetworkType { NOT_REQUIRED, CONNECTED }
 
-class NetworkRequestCompat(val networkRequest: Any?) {
+class NetworkRequestCompat(networkRequest: Any?) {
     companion object
 }
 
@@ -22,12 +22,7 @@ class Constraints(
     contentTriggerMaxDelayMillis: Long,
     contentUriTriggers: Set<*>,
 ) {
-    // A bare network request (no type) counts as CONNECTED.
-    internal val networkType: NetworkType = when (val t = NetworkType.entries.getOrNull(requiredNetworkType - 1)) {
-        null, NetworkType.NOT_REQUIRED ->
-            if (requiredNetworkRequestCompat.networkRequest != null) NetworkType.CONNECTED else NetworkType.NOT_REQUIRED
-        else -> t
-    }
+    internal val networkType: NetworkType = NetworkType.entries[requiredNetworkType - 1]
 
     companion object {
         @JvmField

@@ -3,21 +3,13 @@
 package androidx.work
 
 import android.content.Context
-import java.util.UUID
 
 /** Made by the WorkManager stand-in for each run. */
-class WorkerParameters internal constructor(
-    val id: UUID,
-    val inputData: Data,
-    val tags: Set<String>,
-    val runAttemptCount: Int,
-)
+class WorkerParameters internal constructor(val inputData: Data)
 
 abstract class ListenableWorker(appContext: Context, params: WorkerParameters) {
     val applicationContext: Context = appContext
     val inputData: Data = params.inputData
-    val id: UUID = params.id
-    val runAttemptCount: Int = params.runAttemptCount
 
     abstract class Result internal constructor() {
         class Success : Result()

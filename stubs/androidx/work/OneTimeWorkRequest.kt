@@ -2,7 +2,6 @@
 // one-off and periodic work requests with their builders.
 package androidx.work
 
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 abstract class WorkRequest internal constructor(
@@ -10,32 +9,26 @@ abstract class WorkRequest internal constructor(
     internal val constraints: Constraints,
     internal val inputData: Data,
     internal val initialDelayMillis: Long,
-    internal val backoffPolicy: BackoffPolicy,
     internal val backoffMillis: Long,
     internal val periodMillis: Long, // 0 = one-off
-    extraTags: Set<String>,
-) {
-    val id: UUID = UUID.randomUUID()
-    // Like WorkManager, the worker class name is a tag too.
-    val tags: Set<String> = linkedSetOf(workerClass.name) + extraTags
-}
+    internal val tags: Set<String>,
+)
 
 private const val DEFAULT_BACKOFF_MILLIS = 30_000L
 
 class OneTimeWorkRequest private constructor(b: Builder) : WorkRequest(
-    b.workerClass, b.constraints, b.inputData, b.initialDelayMillis, b.backoffPolicy, b.backoffMillis, 0L, b.tags,
+    b.workerClass, b.constraints, b.inputData, b.initialDelayMillis, b.backoffMillis, 0L, b.tags,
 ) {
     class Builder(internal val workerClass: Class<out ListenableWorker>) {
         internal var constraints = Constraints.NONE
         internal var inputData = Data(emptyMap())
         internal var initialDelayMillis = 0L
-        internal var backoffPolicy = BackoffPolicy.EXPONENTIAL
         internal var backoffMillis = DEFAULT_BACKOFF_MILLIS
         internal val tags = LinkedHashSet<String>()
 
         fun setConstraints(constraints: Constraints): Builder = apply { this.constraints = constraints }
         fun setBackoffCriteria(policy: BackoffPolicy, delay: Long, unit: TimeUnit): Builder =
-            apply { backoffPolicy = policy; backoffMillis = unit.toMillis(delay) }
+            apply { backoffMillis = unit.toMillis(delay) } // EXPONENTIAL, the only policy
         fun setInitialDelay(delay: Long, unit: TimeUnit): Builder = apply { initialDelayMillis = unit.toMillis(delay) }
         fun setInputData(data: Data): Builder = apply { inputData = data }
         fun addTag(tag: String): Builder = apply { tags += tag }
@@ -47,7 +40,7 @@ inline fun <reified W : ListenableWorker> OneTimeWorkRequestBuilder(): OneTimeWo
     OneTimeWorkRequest.Builder(W::class.java)
 
 class PeriodicWorkRequest private constructor(b: Builder) : WorkRequest(
-    b.workerClass, b.constraints, Data(emptyMap()), 0L, BackoffPolicy.EXPONENTIAL, DEFAULT_BACKOFF_MILLIS,
+    b.workerClass, b.constraints, Data(emptyMap()), 0L, DEFAULT_BACKOFF_MILLIS,
     b.intervalMillis, emptySet(),
 ) {
     class Builder(internal val workerClass: Class<out ListenableWorker>, repeatInterval: Long, unit: TimeUnit) {

@@ -12,15 +12,14 @@ import kotlinx.coroutines.runBlocking
 
 enum class ExistingWorkPolicy { REPLACE, KEEP, APPEND, APPEND_OR_REPLACE }
 
-enum class ExistingPeriodicWorkPolicy { REPLACE, KEEP, UPDATE }
+enum class ExistingPeriodicWorkPolicy { KEEP }
 
-class WorkInfo internal constructor(val state: State, val tags: Set<String>, val runAttemptCount: Int) {
+class WorkInfo internal constructor(val state: State, val runAttemptCount: Int) {
     enum class State { ENQUEUED, RUNNING, SUCCEEDED, FAILED, CANCELLED }
 }
 
 class WorkManager private constructor(private val context: Context) {
-    private inner class Work(var request: WorkRequest) {
-        val id = request.id
+    private inner class Work(val request: WorkRequest) {
         var state = WorkInfo.State.ENQUEUED
         var attempts = 0
         var blockedBy: Work? = null
@@ -57,13 +56,9 @@ class WorkManager private constructor(private val context: Context) {
                 unique.getValue(name) += work
                 post(work, request.initialDelayMillis)
             }
-            policy == ExistingWorkPolicy.APPEND_OR_REPLACE -> { // last failed or was cancelled
+            else -> { // APPEND_OR_REPLACE after failure/cancel: replace
                 unique[name] = mutableListOf(work)
                 post(work, request.initialDelayMillis)
-            }
-            else -> { // APPEND after failure/cancel: the new work shares that end
-                unique.getValue(name) += work
-                finish(work, last.state)
             }
         }
         recheckWaiting(work)
@@ -71,19 +66,12 @@ class WorkManager private constructor(private val context: Context) {
 
     fun enqueueUniquePeriodicWork(name: String, policy: ExistingPeriodicWorkPolicy, request: PeriodicWorkRequest) =
         synchronized(lock) {
-            val open = unique[name].orEmpty().filter { it.open }
-            when {
-                open.isNotEmpty() && policy == ExistingPeriodicWorkPolicy.KEEP -> return@synchronized
-                // UPDATE keeps the existing work and its schedule, with the new request's settings.
-                open.isNotEmpty() && policy == ExistingPeriodicWorkPolicy.UPDATE -> open.last().request = request
-                else -> {
-                    open.forEach { finish(it, WorkInfo.State.CANCELLED) }
-                    val work = Work(request)
-                    unique[name] = mutableListOf(work)
-                    post(work, 0L)
-                    recheckWaiting(work)
-                }
-            }
+            // KEEP: work still open under that name stays.
+            if (unique[name].orEmpty().any { it.open }) return@synchronized
+            val work = Work(request)
+            unique[name] = mutableListOf(work)
+            post(work, 0L)
+            recheckWaiting(work)
         }
 
     fun cancelUniqueWork(name: String) = synchronized(lock) {
@@ -95,7 +83,7 @@ class WorkManager private constructor(private val context: Context) {
     }
 
     fun getWorkInfosForUniqueWork(name: String): List<WorkInfo> = synchronized(lock) {
-        unique[name].orEmpty().map { WorkInfo(it.state, it.request.tags, it.attempts) }
+        unique[name].orEmpty().map { WorkInfo(it.state, it.attempts) }
     }
 
     private fun post(work: Work, delayMillis: Long) {
@@ -137,13 +125,13 @@ class WorkManager private constructor(private val context: Context) {
             waitingForNetwork -= work
             work.state = WorkInfo.State.RUNNING
             request = work.request
-            params = WorkerParameters(work.id, request.inputData, request.tags, work.attempts)
+            params = WorkerParameters(request.inputData)
         }
         val result = try {
             val ctor = request.workerClass.getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
             ctor.isAccessible = true
-            val worker = ctor.newInstance(context, params)
-            if (worker is CoroutineWorker) runBlocking { worker.doWork() } else ListenableWorker.Result.failure()
+            val worker = ctor.newInstance(context, params) as CoroutineWorker
+            runBlocking { worker.doWork() }
         } catch (e: Exception) {
             Log.w(TAG, "Work ${request.workerClass.name} failed", e)
             ListenableWorker.Result.failure()
@@ -167,14 +155,8 @@ class WorkManager private constructor(private val context: Context) {
         }
     }
 
-    private fun backoffMillis(request: WorkRequest, attempt: Int): Long {
-        val base = request.backoffMillis
-        val delay = when (request.backoffPolicy) {
-            BackoffPolicy.LINEAR -> base * attempt
-            BackoffPolicy.EXPONENTIAL -> base * (1L shl (attempt - 1).coerceAtMost(30))
-        }
-        return delay.coerceIn(0L, MAX_BACKOFF_MILLIS)
-    }
+    private fun backoffMillis(request: WorkRequest, attempt: Int): Long =
+        (request.backoffMillis * (1L shl (attempt - 1).coerceAtMost(30))).coerceIn(0L, MAX_BACKOFF_MILLIS)
 
     // Online = the active network has INTERNET, or (Robolectric's default network lacks that capability)
     // its legacy NetworkInfo says connected. The app only asks for a connected network.

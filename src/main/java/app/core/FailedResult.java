@@ -5,8 +5,4 @@ package app.core;
  */
 public final class FailedResult implements ApiResult {
     public static final FailedResult INSTANCE = new FailedResult();
-
-    public final String toString() {
-        return "Abgelehnt";
-    }
 }

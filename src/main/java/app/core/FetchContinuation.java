@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import de.valrorel.handy.AbrufWorker;
 
 /**
- * Keeps the worker's suspended state; h resumes by calling back into the worker.
+ * Keeps the worker's suspended state; invokeSuspend resumes by calling back into the worker.
  */
 public final class FetchContinuation extends ContinuationImpl {
     public Object input;

@@ -5,8 +5,4 @@ package app.core;
  */
 public final class RetryResult implements ApiResult {
     public static final RetryResult INSTANCE = new RetryResult();
-
-    public final String toString() {
-        return "Nochmal";
-    }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;

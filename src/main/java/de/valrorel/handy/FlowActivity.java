@@ -2,7 +2,6 @@ package de.valrorel.handy;
 
 import kotlin.text.StringsKt;
 
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -17,7 +17,7 @@ import kotlin.Unit;
 public final class NeuLaden implements a_2 {
     @Override
     public final Object a(Context context, f_2 actionParameters, Continuation $completion) {
-        // One-off request for AbrufWorker with AppConstants.workOption. The action returns without
+        // One-off request for AbrufWorker with AppConstants.defaultRequest. The action returns without
         // waiting for the work to run.
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.defaultRequest).build();
         // Abruf als eindeutige Arbeit "abruf-jetzt" einreihen
