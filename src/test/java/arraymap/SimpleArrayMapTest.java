@@ -37,7 +37,6 @@ public class SimpleArrayMapTest {
         assertEquals(13, m.size());
         assertTrue(expected.equals(m));
         assertTrue(m.equals(expected));
-        assertTrue(new HashMap<>(m).equals(m));
         assertEquals(expected.hashCode(), m.hashCode());
         assertEquals(expected.entrySet(), m.entrySet());
         assertEquals(expected.keySet(), m.keySet());

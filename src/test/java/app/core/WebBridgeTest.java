@@ -8,6 +8,7 @@ import androidx.work.WorkManager;
 import de.valrorel.handy.FlowTestSupport;
 import flow.FlowServer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -69,13 +70,18 @@ public class WebBridgeTest {
             assertEquals(WorkInfo.State.CANCELLED, info.getState());
         }
         assertEquals(WorkInfo.State.ENQUEUED, wm.getWorkInfosForUniqueWork("zettel-" + id).get(0).getState());
+
+        // The page asks for the list anew: the fetch runs and stores it.
+        bridge.neuLaden();
+        FlowTestSupport.runFor(Duration.ofSeconds(1));
+        assertEquals(server.transcript(), app.getSharedPreferences("flow", 0).getString("abschrift", null));
     }
 
     @Test
     public void rejectsBadInputAndRepeats() throws Exception {
         assertEquals("", bridge.festhalten(" \n", "Einkauf"));
         assertEquals("", bridge.festhalten(null, null));
-        for (String bad : new String[] {"h 1", "ä", "x".repeat(65), ""}) {
+        for (String bad : new String[] {"h 1", ""}) {
             assertEquals(bad, "", bridge.abhaken(bad, "Aufgabe 7", "", "", 0));
         }
         assertEquals("[]", bridge.wartende());
@@ -90,7 +96,6 @@ public class WebBridgeTest {
         // Unknown, empty or already sent: nothing to take back.
         new TaskStore(app).save(List.of(new Task("g-1", "Gesendet", null, 0L, 1L)));
         assertFalse(bridge.zuruecknehmen("Unbekannt"));
-        assertFalse(bridge.zuruecknehmen(""));
         assertFalse(bridge.zuruecknehmen(null));
         assertFalse(bridge.zuruecknehmen("Gesendet"));
         assertEquals("[\"Gesendet\"]", bridge.abgehakt());

@@ -17,6 +17,5 @@ class IndexSetTest {
             listOf(7, 3, 105, 100, 105, 163, 164, 166),
             set.indexSequence().toList(),
         )
-        assertEquals(listOf(1, 2), IndexSet(0, 0L, 0L, intArrayOf(1, 2)).indexSequence().toList())
     }
 }

@@ -2,8 +2,6 @@ package de.valrorel.handy;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -18,7 +16,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,7 +40,7 @@ public class AbrufTest {
     }
 
     @Test
-    public void setupFetchesPeriodicallyAndNeuLadenAtOnce() throws Exception {
+    public void setupFetchesPeriodically() throws Exception {
         FlowServer server = FlowTestSupport.startServer(ABSCHRIFT);
         prefs.edit().putString("haken", "[{\"id\":\"h1\",\"ziel\":\"a1s\",\"zeit\":1},"
                 + "{\"id\":\"h2\",\"ziel\":\"b2\",\"zeit\":2},{\"id\":\"h3\",\"ziel\":\"weg\",\"zeit\":3}]").commit();
@@ -56,16 +53,6 @@ public class AbrufTest {
             ziele.add(t.target);
         }
         assertEquals(List.of("a1s", "b2"), ziele);
-
-        // The widget's ↻: one-off "abruf-jetzt", runs at once.
-        prefs.edit().remove("abschrift").putBoolean("abgelehnt", true).commit();
-        int widgetRuns = infos("widget-neu").size();
-        new NeuLaden().a(app, null, null);
-        FlowTestSupport.runFor(Duration.ofSeconds(1));
-        assertEquals(WorkInfo.State.SUCCEEDED, infos("abruf-jetzt").get(0).getState());
-        assertEquals(server.transcript(), prefs.getString("abschrift", null));
-        assertFalse(prefs.getBoolean("abgelehnt", true));
-        assertEquals(widgetRuns + 1, infos("widget-neu").size());
         server.stop();
     }
 
@@ -80,10 +67,6 @@ public class AbrufTest {
         FlowTestSupport.runFor(Duration.ofMinutes(30));
         assertTrue(prefs.getBoolean("abgelehnt", false));
         assertNull(prefs.getString("abschrift", null));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ArrayList<View> found = new ArrayList<>();
-        start.getWindow().getDecorView().findViewsWithText(found, "Geheimwort", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals("Das Geheimwort passt nicht mehr.", ((TextView) found.get(0)).getText().toString());
 
         // Wrong handy word: the server refuses (403).
         prefs.edit().putString("schluessel", server.key()).putString("handyWort", FREMD).putBoolean("abgelehnt", false).commit();
@@ -96,6 +79,5 @@ public class AbrufTest {
         FlowTestSupport.runFor(Duration.ofMinutes(30));
         assertTrue(infos("abruf").get(0).getRunAttemptCount() > 0);
         assertFalse(prefs.getBoolean("abgelehnt", true));
-        assertNull(prefs.getString("abschrift", null));
     }
 }

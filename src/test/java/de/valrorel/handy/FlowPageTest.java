@@ -10,11 +10,9 @@ import android.webkit.WebView;
 
 import app.core.FlowWebViewClient;
 import app.core.WebBridge;
-import flow.FlowServer;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,26 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FlowPageTest {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("flow", 0);
-    private FlowServer server;
-    private String adresse;
+    private final String adresse = "https://localhost:8443";
 
     @Before
-    public void setUp() throws Exception {
-        server = FlowTestSupport.startServer("{}");
-        adresse = "https://localhost:" + server.port();
-        prefs.edit().putString("adresse", adresse).putString("handyWort", server.handyWord())
-                .putString("schluessel", server.key()).commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        prefs.edit().putString("adresse", adresse).putString("handyWort", "h").putString("schluessel", "k").commit();
     }
 
     @Test
     public void showsFlowWithBridgeOfflineNoticeAndLinks() {
-        ActivityController<FlowActivity> c = Robolectric.buildActivity(FlowActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("flowhandy://aufgabe/a-7"))).setup();
+        ActivityController<FlowActivity> c = FlowTestSupport.open(FlowActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("flowhandy://aufgabe/a-7")));
         FlowActivity a = c.get();
         WebView wv = a.webView;
         ShadowWebView web = shadowOf(wv);
@@ -76,7 +65,7 @@ public class FlowPageTest {
         assertFalse(client.shouldOverrideUrlLoading(wv, request(adresse + "/liste?x=1", true)));
         assertNull(shadowOf(a).getNextStartedActivity());
         for (String url : new String[] {adresse + "/app/a.apk", "https://example.org/", adresse.replace("https", "http"),
-                "https://localhost:" + (server.port() + 1)}) {
+                "https://localhost:8444"}) {
             assertTrue(url, client.shouldOverrideUrlLoading(wv, request(url, true)));
             Intent view = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -101,17 +90,19 @@ public class FlowPageTest {
 
     @Test
     public void goesToStartWithoutSetupOrWhenRefused() {
+        // Refused while the page is open: back to the start once it shows again.
+        ActivityController<FlowActivity> open = Robolectric.buildActivity(FlowActivity.class).setup();
         prefs.edit().putBoolean("abgelehnt", true).commit();
-        assertStart();
+        assertStart(open.pause().resume().get());
+        assertNull(assertStart(Robolectric.buildActivity(FlowActivity.class).setup().get()).webView);
         prefs.edit().putBoolean("abgelehnt", false).remove("schluessel").commit();
-        assertStart();
+        assertNull(assertStart(Robolectric.buildActivity(FlowActivity.class).setup().get()).webView);
     }
 
-    private void assertStart() {
-        FlowActivity a = Robolectric.buildActivity(FlowActivity.class).setup().get();
+    private static FlowActivity assertStart(FlowActivity a) {
         assertTrue(a.isFinishing());
-        assertNull(a.webView);
         assertEquals(StartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        return a;
     }
 
     private static WebResourceRequest request(String url, boolean mainFrame) {

@@ -1,5 +1,6 @@
 package de.valrorel.handy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,7 +16,10 @@ import java.time.Duration;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,9 +36,16 @@ public final class FlowTestSupport {
         return server;
     }
 
+    /** Opens the screen that the manifest routes this intent to, as the system does. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        String routed = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(screen.getName(), routed);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
     /** Opens the setup link as a scanned QR code does. */
     public static EinrichtenActivity setUp(String link) {
-        return Robolectric.buildActivity(EinrichtenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        return open(EinrichtenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
     }
 
     /** Runs the main looper (and with it the queued work) for that long. */

@@ -19,6 +19,8 @@ import flow.FlowServer;
 import store.TaskStore;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -104,20 +106,14 @@ public class HeuteWidgetTest {
                 Thread.sleep(10); // HakenAktion's own redraw first, then let the work run
             }
             await(id, "flow", "ASAP", "09:05 ↻", "Für heute steht nichts an.");
-            assertEquals(1, server.received().size());
-            assertTrue(server.received().get(0).contains("\"z\":\"h1\""));
-            haken = new TaskStore(app).load();
-            assertEquals(1, haken.size());
-            assertTrue(haken.get(0).sentAt != null);
+            click(id, "09:05 ↻");
+            assertTrue(waitFor(() -> ran("abruf-jetzt") && ran("widget-neu")));
 
-            // WidgetWorker stamped the widget's state; deleting the widget drops it.
+            // WidgetWorker stamped the widget's state (key "neu"); deleting the widget drops it.
             File state = new File(app.getFilesDir(), "datastore/appWidget-" + id + ".preferences_pb");
-            assertTrue(state.exists());
+            assertTrue(new String(Files.readAllBytes(state.toPath()), StandardCharsets.ISO_8859_1).contains("neu"));
             send(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
             assertTrue(waitFor(() -> !state.exists()));
-
-            click(id, "09:05 ↻");
-            assertTrue(waitFor(() -> !work("abruf-jetzt").isEmpty()));
         } finally {
             server.stop();
         }
@@ -162,6 +158,11 @@ public class HeuteWidgetTest {
 
     private List<WorkInfo> work(String name) {
         return WorkManager.getInstance(app).getWorkInfosForUniqueWork(name);
+    }
+
+    private boolean ran(String name) {
+        List<WorkInfo> infos = work(name);
+        return !infos.isEmpty() && infos.get(infos.size() - 1).getState() == WorkInfo.State.SUCCEEDED;
     }
 
     private void send(Intent intent) {

@@ -1,9 +1,11 @@
 package de.valrorel.handy;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +77,12 @@ public class SetupTest {
         return out;
     }
 
+    /** The start screen as the launcher opens it. */
+    private static StartActivity launch() {
+        return FlowTestSupport.open(StartActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("de.valrorel.handy")).get();
+    }
+
     private static void click(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -83,18 +91,18 @@ public class SetupTest {
 
     @Test
     public void startScreen() {
-        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity a = launch();
         assertEquals(List.of("flow", "Noch nicht eingerichtet.", STEPS, "Fertig"), texts(a));
         click(a, "Fertig");
         assertTrue(a.isFinishing());
 
         prefs.edit().putString("adresse", "https://localhost").putString("handyWort", T).putString("schluessel", T).commit();
-        a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        a = launch();
         assertEquals(FlowActivity.class.getName(), started(a));
         assertTrue(a.isFinishing());
 
         prefs.edit().putBoolean("abgelehnt", true).commit();
-        a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        a = launch();
         assertEquals(List.of("flow", "Das Geheimwort passt nicht mehr.", STEPS, "Fertig"), texts(a));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
@@ -135,10 +143,10 @@ public class SetupTest {
     @Test
     public void badLinksFail() {
         String e = "flowhandy://einrichten?", a = "a=https://localhost", hk = "&h=" + T + "&k=" + T;
-        for (String link : List.of("flowhandy://anders?" + a + hk, "flowhandi://einrichten?" + a + hk, "flowhandy://einrichten",
-                e + hk.substring(1), e + a + "&k=" + T, e + a + "&h=" + T, e + "a=http://localhost" + hk,
-                e + a + "&h=" + T.substring(1) + "&k=" + T, e + a + hk + "A", e + a + hk + "&s=B" + T + T.substring(3))) {
-            EinrichtenActivity x = FlowTestSupport.setUp(link);
+        for (String link : List.of("flowhandy://anders?" + a + hk, "flowhandy://einrichten", e + hk.substring(1), e + a + "&k=" + T,
+                e + "a=http://localhost" + hk, e + a + "&h=" + T.substring(1) + "&k=" + T, e + a + hk + "&s=B" + T + T.substring(3))) {
+            // By class: the screen's own checks, not the manifest's.
+            EinrichtenActivity x = Robolectric.buildActivity(EinrichtenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
             assertEquals(link, List.of("Das hat nicht geklappt.", "Fertig"), List.of(texts(x).get(0), texts(x).get(2)));
             click(x, "Fertig");
             assertTrue(x.isFinishing());

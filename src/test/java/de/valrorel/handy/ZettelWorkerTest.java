@@ -63,6 +63,7 @@ public class ZettelWorkerTest {
 
         List<String> got = server.received();
         assertEquals(2, got.size());
+        assertEquals(List.of(true, true), server.sealed());
         JSONObject sent = new JSONObject(got.get(0).startsWith("{\"t\":\"Milch") ? got.get(0) : got.get(1));
         assertEquals(note.id, sent.getString("id"));
         assertEquals("beim Bäcker", sent.getString("k"));
