@@ -50,6 +50,10 @@ object Tracer {
     fun beginSection(name: String, cookie: Int) {
         if (Build.VERSION.SDK_INT >= 29) Trace.beginAsyncSection(name, cookie)
     }
+
+    fun endSection(name: String, cookie: Int) {
+        if (Build.VERSION.SDK_INT >= 29) Trace.endAsyncSection(name, cookie)
+    }
 }
 
 /** Which receivers show a widget provider (SharedPreferences "glance"), and their widget ids. */

@@ -60,9 +60,15 @@ class AppWidgetUpdater {
             if (Build.VERSION.SDK_INT >= 29 && TraceConfig.enabled.get()) {
                 Tracer.beginSection("GlanceAppWidget::update", 0)
             }
-            appWidget.sessionManager.run(
-                AppWidgetSession(context, GlanceId(id), appWidget, null, null)
-            )
+            try {
+                appWidget.sessionManager.run(
+                    AppWidgetSession(context, GlanceId(id), appWidget, null, null)
+                )
+            } finally {
+                if (Build.VERSION.SDK_INT >= 29 && TraceConfig.enabled.get()) {
+                    Tracer.endSection("GlanceAppWidget::update", 0)
+                }
+            }
         }
     }
 }
