@@ -57,7 +57,8 @@ class AppWidgetUpdater {
         suspend fun update(appWidget: AppWidgetUpdater, context: Context, id: Int) {
             // Tracing needs API 29 or higher and the enabled flag; otherwise the update runs
             // untraced.
-            if (Build.VERSION.SDK_INT >= 29 && TraceConfig.enabled.get()) {
+            val traced = Build.VERSION.SDK_INT >= 29 && TraceConfig.enabled.get()
+            if (traced) {
                 Tracer.beginSection("GlanceAppWidget::update", 0)
             }
             try {
@@ -65,7 +66,7 @@ class AppWidgetUpdater {
                     AppWidgetSession(context, GlanceId(id), appWidget, null, null)
                 )
             } finally {
-                if (Build.VERSION.SDK_INT >= 29 && TraceConfig.enabled.get()) {
+                if (traced) {
                     Tracer.endSection("GlanceAppWidget::update", 0)
                 }
             }
