@@ -12,7 +12,7 @@ import glance.AppWidgetSession
 import glance.GlanceApplier
 import glance.GlanceIdLookup
 import glance.GlanceNode
-import glance.LocalContextHolder
+import glance.CompositionLocals
 import glance.Renderer
 import state.ErrorAction
 import state.ErrorReporter
@@ -32,7 +32,7 @@ object Support {
         val composition = Composition(GlanceApplier(root), recomposer)
         val views = try {
             composition.setContent {
-                CompositionLocalProvider(LocalContextHolder.b provides context, LocalPreferences provides prefs, content = content)
+                CompositionLocalProvider(CompositionLocals.LocalContext provides context, LocalPreferences provides prefs, content = content)
             }
             val receiver = GlanceIdLookup(context).receiverFor(session.widget.javaClass, appWidgetId)
             Renderer(context, appWidgetId, receiver).render(root)

@@ -5,7 +5,7 @@ package glance
 import androidx.compose.runtime.AbstractApplier
 
 internal class GlanceNode(val kind: Int) {
-    var modifier: GlanceModifier = EmptyModifier.a
+    var modifier: GlanceModifier = GlanceModifier
     var horizontal = 0
     var vertical = 0
     var text = ""

@@ -142,7 +142,7 @@ internal class Renderer(private val context: Context, private val appWidgetId: I
     }
 
     private fun Intent.extras(parameters: ActionParameters): Intent = apply {
-        parameters.a.forEach { (key, value) -> putExtra(key.name, value as String) }
+        parameters.map.forEach { (key, value) -> putExtra(key.name, value as String) }
     }
 
     private fun pick(color: ColorProvider) = if (night) color.night else color.day

@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-typealias GlanceId = I.d_2
+/** The id of an app widget. */
+data class GlanceId(val appWidgetId: Int)
 
 /** One update of one widget; it is in the coroutine context while the widget's content is composed. */
 class AppWidgetSession(

@@ -25,14 +25,14 @@ public final class HeaderRow implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        O.r_2 row = (O.r_2) obj;
+        glance.RowScope row = (glance.RowScope) obj;
         Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(row, "$this$Row");
         // A null task id opens the app without a task selected.
-        G.m_2 modifier = n0.f_2.r(new O.u_2(T.d_2.a), FlowScreensKt.buildTaskIntent(this.context, null));
+        glance.GlanceModifier modifier = glance.Actions.clickable(new glance.WidthModifier(glance.DimensionFill.INSTANCE), FlowScreensKt.buildTaskIntent(this.context, null));
         ListState listState = this.state;
-        n0.f_2.c(modifier, 0, 1, ComposableLambdaKt.composableLambda(composer, -517487728, true, new StatusContent(listState, 1)), composer, 3072);
+        glance.Composables.Row(modifier, 0, 1, ComposableLambdaKt.composableLambda(composer, -517487728, true, new StatusContent(listState, 1)), composer, 3072);
         int i = listState.waiting;
         boolean z = i > 0;
         String status = listState.status;
@@ -42,10 +42,10 @@ public final class HeaderRow implements Function3 {
         // null the refresh link is hidden.
         String joined = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{z ? i + " wartet" : null, today}), " · ", "", "", -1, "...", null);
         if (joined.length() > 0) {
-            G.m_2 padded = f0.w_2.B(G.k_2.a, 8, 0.0f, 0.0f, 14);
+            glance.GlanceModifier padded = glance.Modifiers.padding(glance.GlanceModifier.Companion, 8, 0.0f, 0.0f, 14);
             // Tapping the summary triggers NeuLaden to reload the data.
-            G.m_2 clickable = n0.f_2.r(padded, new J.e_2(NeuLaden.class, a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))));
-            e0.L_2.e(joined.concat(" ↻"), clickable, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(11)), null, null, 124), 0, composer, 0, 8);
+            glance.GlanceModifier clickable = glance.Actions.clickable(padded, new glance.RunCallbackAction(NeuLaden.class, glance.Actions.actionParametersOf(Arrays.copyOf(new glance.ActionParameterPair[0], 0))));
+            glance.Composables.Text(joined.concat(" ↻"), clickable, new glance.TextStyle(FlowScreensKt.successColor, new glance.TextUnit(glance.Styles.sp(11)), null, null, 124), 0, composer, 0, 8);
         }
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ public final class ItemListBuilder implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        K.j_2 Lazycolumn = (K.j_2) obj;
+        glance.LazyListScope Lazycolumn = (glance.LazyListScope) obj;
         Intrinsics.checkNotNullParameter(Lazycolumn, "$this$LazyColumn");
         ListState listState = this.state;
         List list = (List) listState.rows;
@@ -33,14 +33,14 @@ public final class ItemListBuilder implements Function1 {
         int i = 0;
         while (i < size) {
             long itemId = ((ReminderRow) list.get(i)).id.hashCode();
-            ComposableLambda itemContent = ComposableLambdaKt.composableLambdaInstance(19676320, true, new K.i_2(i, 0, contentLambda));
+            ComposableLambda itemContent = ComposableLambdaKt.composableLambdaInstance(19676320, true, new glance.LazyItemContent(i, 0, contentLambda));
             // Ids at or below -4611686018427387904 are reserved by Glance and rejected,
             // Long.MIN_VALUE excepted; an int hash never reaches that range.
             if (itemId != Long.MIN_VALUE && itemId <= -4611686018427387904L) {
                 throw new IllegalArgumentException("You may not specify item ids less than -4611686018427387904 in a Glance\nwidget. These are reserved.");
             }
             Long boxedId = itemId;
-            Lazycolumn.a.add(new Pair(boxedId, itemContent));
+            Lazycolumn.items.add(new Pair(boxedId, itemContent));
             i++;
         }
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import java.util.Iterator;
 public final class IterationContinuation extends ContinuationImpl {
     public Context appContext;
     public Iterator items;
-    public I.d_2 current;
+    public glance.GlanceId current;
     public Object result;
     public int label;
     public final ZettelWidgetController controller;

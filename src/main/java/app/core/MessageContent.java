@@ -24,7 +24,7 @@ public final class MessageContent implements Function2 {
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    e0.L_2.e((String) this.payload, null, new S.g_2(FlowScreensKt.warningColor, new r.c_2(f0.w_2.u(14)), null, null, 124), 0, composer, 0, 10);
+                    glance.Composables.Text((String) this.payload, null, new glance.TextStyle(FlowScreensKt.warningColor, new glance.TextUnit(glance.Styles.sp(14)), null, null, 124), 0, composer, 0, 10);
                 }
                 return Unit.INSTANCE;
             default:
@@ -35,7 +35,7 @@ public final class MessageContent implements Function2 {
                 } else {
                     // A null status means no data has arrived yet; otherwise the list is simply
                     // empty today.
-                    e0.L_2.e(((ListState) this.payload).status == null ? "Noch nichts da. flow am PC muss einmal laufen." : "Für heute steht nichts an.", null, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(14)), null, null, 124), 0, composer2, 0, 10);
+                    glance.Composables.Text(((ListState) this.payload).status == null ? "Noch nichts da. flow am PC muss einmal laufen." : "Für heute steht nichts an.", null, new glance.TextStyle(FlowScreensKt.successColor, new glance.TextUnit(glance.Styles.sp(14)), null, null, 124), 0, composer2, 0, 10);
                 }
                 return Unit.INSTANCE;
         }

@@ -21,7 +21,7 @@ public final class StatusContent implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
-                O.h_2 column = (O.h_2) obj;
+                glance.ColumnScope column = (glance.ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = ((Number) obj3).intValue();
                 Intrinsics.checkNotNullParameter(column, "$this$Column");
@@ -31,11 +31,11 @@ public final class StatusContent implements Function3 {
                 // patching it.
                 if (Intrinsics.areEqual(inbox, a1)) {
                     composer.startReplaceableGroup(-698662136);
-                    FlowScreensKt.showLabel("flow: Tippen zum Einrichten", new H.h_2(a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))), composer, 6);
+                    FlowScreensKt.showLabel("flow: Tippen zum Einrichten", new glance.StartActivityAction(glance.Actions.actionParametersOf(Arrays.copyOf(new glance.ActionParameterPair[0], 0))), composer, 6);
                     composer.endReplaceableGroup();
                 } else if (Intrinsics.areEqual(inbox, InvalidSecret.INSTANCE)) {
                     composer.startReplaceableGroup(-698658435);
-                    FlowScreensKt.showLabel("Das Geheimwort passt nicht mehr – neu einrichten", new H.h_2(a.a_2.G(Arrays.copyOf(new H.d_2[0], 0))), composer, 6);
+                    FlowScreensKt.showLabel("Das Geheimwort passt nicht mehr – neu einrichten", new glance.StartActivityAction(glance.Actions.actionParametersOf(Arrays.copyOf(new glance.ActionParameterPair[0], 0))), composer, 6);
                     composer.endReplaceableGroup();
                 } else if (inbox instanceof ListState) {
                     composer.startReplaceableGroup(-698654199);
@@ -50,20 +50,20 @@ public final class StatusContent implements Function3 {
                 }
                 return Unit.INSTANCE;
             default:
-                O.r_2 row = (O.r_2) obj;
+                glance.RowScope row = (glance.RowScope) obj;
                 Composer composer2 = (Composer) obj2;
                 ((Number) obj3).intValue();
                 Intrinsics.checkNotNullParameter(row, "$this$Row");
-                f0.w_2.a(new G.a_2(2131099657), "flow", new O.u_2(new T.c_2(15)).d(new O.n_2(new T.c_2(15))), 0, composer2, 48);
-                e0.L_2.d(new O.u_2(new T.c_2(6)), composer2, 0);
-                e0.L_2.e("ASAP", null, new S.g_2(FlowScreensKt.accentColor, new r.c_2(f0.w_2.u(13)), new S.b_2(700), null, 120), 0, composer2, 6, 10);
+                glance.Composables.Image(new glance.ImageProvider(2131099657), "flow", new glance.WidthModifier(new glance.DimensionDp(15)).then(new glance.HeightModifier(new glance.DimensionDp(15))), 0, composer2, 48);
+                glance.Composables.Spacer(new glance.WidthModifier(new glance.DimensionDp(6)), composer2, 0);
+                glance.Composables.Text("ASAP", null, new glance.TextStyle(FlowScreensKt.accentColor, new glance.TextUnit(glance.Styles.sp(13)), new glance.FontWeight(700), null, 120), 0, composer2, 6, 10);
                 // The default branch assumes state is a ListState; any other state throws
                 // ClassCastException.
                 ListState listState = (ListState) this.state;
                 // The count appears only when positive, so a zero count shows just the title.
                 if (listState.number > 0) {
-                    e0.L_2.d(new O.u_2(new T.c_2(5)), composer2, 0);
-                    e0.L_2.e(String.valueOf(listState.number), null, new S.g_2(FlowScreensKt.successColor, new r.c_2(f0.w_2.u(12)), null, null, 124), 0, composer2, 0, 10);
+                    glance.Composables.Spacer(new glance.WidthModifier(new glance.DimensionDp(5)), composer2, 0);
+                    glance.Composables.Text(String.valueOf(listState.number), null, new glance.TextStyle(FlowScreensKt.successColor, new glance.TextUnit(glance.Styles.sp(12)), null, null, 124), 0, composer2, 0, 10);
                 }
                 return Unit.INSTANCE;
         }

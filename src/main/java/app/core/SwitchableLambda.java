@@ -24,13 +24,13 @@ public final class SwitchableLambda implements Function2 {
             case 0:
                 Integer num = (Integer) second;
                 num.getClass();
-                // first must be the String and second the H.h_2 for case 0; wrong types throw
+                // first must be the String and second the glance.StartActivityAction for case 0; wrong types throw
                 // ClassCastException.
-                FlowScreensKt.showLabel((String) this.first, (H.h_2) this.second, (Composer) first, this.changed | 1);
+                FlowScreensKt.showLabel((String) this.first, (glance.StartActivityAction) this.second, (Composer) first, this.changed | 1);
                 return Unit.INSTANCE;
             default:
                 ((Integer) second).intValue();
-                FlowScreensKt.showList((O.h_2) this.first, (ListState) this.second, (Composer) first, this.changed | 1);
+                FlowScreensKt.showList((glance.ColumnScope) this.first, (ListState) this.second, (Composer) first, this.changed | 1);
                 return Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ public final class TaskCheckButton implements Function2 {
             boolean z = this.checked;
             // Icon and accessibility text depend on the check state, e.g. "Abhaken: Milch" when
             // not yet done.
-            f0.w_2.a(new G.a_2(z ? 2131099700 : 2131099699), (z ? "Zurücknehmen: " : "Abhaken: ").concat(this.task.text), new O.u_2(new T.c_2(19)).d(new O.n_2(new T.c_2(19))), 0, composer, 0);
+            glance.Composables.Image(new glance.ImageProvider(z ? 2131099700 : 2131099699), (z ? "Zurücknehmen: " : "Abhaken: ").concat(this.task.text), new glance.WidthModifier(new glance.DimensionDp(19)).then(new glance.HeightModifier(new glance.DimensionDp(19))), 0, composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class TaskItemContent extends Lambda implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        K.g_2 itemScope = (K.g_2) obj;
+        glance.LazyItemScope itemScope = (glance.LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
@@ -43,7 +43,7 @@ public final class TaskItemContent extends Lambda implements Function4 {
             composer.startReplaceableGroup(-2053820776);
             // Done state comes from membership in scope (the crossed ids), not from the row itself.
             boolean contains = this.state.scope.contains(item.id);
-            e0.L_2.a(a.a_2.q(G.k_2.a), 0, 0, ComposableLambdaKt.composableLambda(composer, -1838506018, true, new TaskRow(item, this.context, contains, 1)), composer, 3072);
+            glance.Composables.Column(glance.Modifiers.fillMaxWidth(glance.GlanceModifier.Companion), 0, 0, ComposableLambdaKt.composableLambda(composer, -1838506018, true, new TaskRow(item, this.context, contains, 1)), composer, 3072);
             composer.endReplaceableGroup();
         } else {
             composer.skipToGroupEnd();

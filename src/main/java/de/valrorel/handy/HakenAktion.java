@@ -1,9 +1,9 @@
 package de.valrorel.handy;
 
-import H.c_2;
-import H.f_2;
+import glance.ActionParameterKey;
+import glance.ActionParameters;
 
-import J.a_2;
+import glance.ActionCallback;
 import kotlin.coroutines.Continuation;
 
 import android.content.Context;
@@ -33,11 +33,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Widget action keyed by the goal label. A stored task with that target is delivered again;
  * otherwise an order is fetched, saved and queued. All widgets are refreshed in both cases.
  */
-public final class HakenAktion implements a_2 {
+public final class HakenAktion implements ActionCallback {
     @Override
-    public final Object a(Context context, f_2 actionParameters, Continuation $completion) {
-        c_2 key2 = FlowScreensKt.goalLabel;
-        LinkedHashMap linkedHashMap = actionParameters.a;
+    public final Object onAction(Context context, ActionParameters actionParameters, Continuation $completion) {
+        ActionParameterKey key2 = FlowScreensKt.goalLabel;
+        LinkedHashMap linkedHashMap = actionParameters.map;
         String str = (String) linkedHashMap.get(key2);
         // Without a goal label, nothing is touched and no widget is refreshed.
         if (str == null) {

@@ -1,8 +1,8 @@
 package de.valrorel.handy;
 
-import H.f_2;
+import glance.ActionParameters;
 
-import J.a_2;
+import glance.ActionCallback;
 import kotlin.coroutines.Continuation;
 
 import android.content.Context;
@@ -14,9 +14,9 @@ import androidx.work.WorkManager;
 
 import kotlin.Unit;
 
-public final class NeuLaden implements a_2 {
+public final class NeuLaden implements ActionCallback {
     @Override
-    public final Object a(Context context, f_2 actionParameters, Continuation $completion) {
+    public final Object onAction(Context context, ActionParameters actionParameters, Continuation $completion) {
         // One-off request for AbrufWorker with AppConstants.defaultRequest. The action returns without
         // waiting for the work to run.
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.defaultRequest).build();

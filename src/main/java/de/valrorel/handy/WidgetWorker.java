@@ -69,7 +69,7 @@ public final class WidgetWorker extends CoroutineWorker {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         while (cont.ids.hasNext()) {
-            I.d_2 id = (I.d_2) cont.ids.next();
+            glance.GlanceId id = (glance.GlanceId) cont.ids.next();
             cont.label = 2;
             if (ErrorReporter.INSTANCE.updateValue(context, ErrorAction.INSTANCE, GlanceIds.INSTANCE.keyOf(id.getAppWidgetId()),
                     new TimestampWriter(2, null), cont) == suspended) {
