@@ -1,11 +1,5 @@
 package de.valrorel.handy;
 
-import I.Y_2;
-import I.Z_2;
-import I.a0_2;
-import I.c0_2;
-import I.d0_2;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -32,49 +26,49 @@ import app.core.Crypto;
 import app.core.Settings;
 
 /**
- * Every widget callback hands its work to a coroutine in scope via Widgets.runScoped, so the
+ * Every widget callback hands its work to a coroutine on dispatcher via Widgets.runScoped, so the
  * callbacks themselves return at once.
  */
 public final class HeuteWidgetReceiver extends AppWidgetProvider {
 
-    public final CoroutineDispatcher scope = Dispatchers.getDefault();
-    public final AppWidgetUpdater mutex = new AppWidgetUpdater();
+    public final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+    public final AppWidgetUpdater widget = new AppWidgetUpdater();
 
     // Startet einen Widget-Job im uebergebenen Coroutine-Scope.
     public static final void launch(HeuteWidgetReceiver receiver, CoroutineScope coroutineScope, Context context) {
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new d0_2(context, receiver, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordReceiver(context, receiver, null));
     }
 
     @Override
-    public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, final int i, final Bundle bundle) {
-        Widgets.runScoped(this, this.scope, new Y_2(this, context, i, bundle, null));
+    public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, final int appWidgetId, final Bundle newOptions) {
+        Widgets.runScoped(this, this.dispatcher, new UpdateOnOptionsChange(this, context, appWidgetId, newOptions, null));
     }
 
     @Override
-    public final void onDeleted(Context context, final int[] iArr) {
-        Widgets.runScoped(this, this.scope, new Z_2(this, context, iArr, null));
+    public final void onDeleted(Context context, final int[] appWidgetIds) {
+        Widgets.runScoped(this, this.dispatcher, new DeleteWidgets(this, context, appWidgetIds, null));
     }
 
     @Override
     public final void onEnabled(Context context) {
         // Settings exist only when adresse, handyWort and schluessel are all stored. A schloss
         // value that does not match Crypto.idPattern becomes null without blocking the rest.
-        Settings global = null;
+        Settings settings = null;
         super.onEnabled(context);
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("flow", 0);
-        String string = sharedPreferences.getString("adresse", null);
-        if (string != null) {
-            String string2 = sharedPreferences.getString("handyWort", null);
-            if (string2 != null) {
-                String string3 = sharedPreferences.getString("schluessel", null);
-                if (string3 != null) {
-                    String string4 = sharedPreferences.getString("schloss", null);
-                    global = new Settings(string, string2, string3, (string4 == null || !Crypto.idPattern.matches(string4)) ? null : string4);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("flow", 0);
+        String address = prefs.getString("adresse", null);
+        if (address != null) {
+            String handyWord = prefs.getString("handyWort", null);
+            if (handyWord != null) {
+                String key = prefs.getString("schluessel", null);
+                if (key != null) {
+                    String lock = prefs.getString("schloss", null);
+                    settings = new Settings(address, handyWord, key, (lock == null || !Crypto.idPattern.matches(lock)) ? null : lock);
                 }
             }
         }
         // Workers and periodic updates start only when the settings are complete.
-        if (global != null) {
+        if (settings != null) {
             Widgets.startWorkers(context);
             Widgets.startUpdates(context);
         }
@@ -101,13 +95,13 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
                         break;
                     case 1989767543:
                         if (action.equals("ACTION_TRIGGER_LAMBDA")) {
-                            String stringExtra = intent.getStringExtra("EXTRA_ACTION_KEY");
-                            if (stringExtra != null) {
-                                int intExtra = intent.getIntExtra("EXTRA_APPWIDGET_ID", -1);
+                            String actionKey = intent.getStringExtra("EXTRA_ACTION_KEY");
+                            if (actionKey != null) {
+                                int appWidgetId = intent.getIntExtra("EXTRA_APPWIDGET_ID", -1);
                                 // -1 is the default that marks a missing widget id. A missing id
                                 // or action key throws, and the catch below logs it.
-                                if (intExtra != -1) {
-                                    Widgets.runScoped(this, this.scope, new a0_2(this, context, intExtra, stringExtra, null));
+                                if (appWidgetId != -1) {
+                                    Widgets.runScoped(this, this.dispatcher, new RunClickedAction(this, context, appWidgetId, actionKey, null));
                                     return;
                                 }
                                 throw new IllegalStateException("Intent is missing AppWidgetId extra");
@@ -118,7 +112,7 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
                 }
             }
             if (refresh) {
-                AppWidgetManager instance = AppWidgetManager.getInstance(context);
+                AppWidgetManager manager = AppWidgetManager.getInstance(context);
                 String packageName = context.getPackageName();
                 canonicalName = getClass().getCanonicalName();
                 if (canonicalName == null) {
@@ -127,8 +121,8 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
                 ComponentName componentName = new ComponentName(packageName, canonicalName);
                 // The given appWidgetIds are used when present; otherwise all ids registered for
                 // this provider class are used.
-                int[] intArrayExtra = intent.hasExtra("appWidgetIds") ? intent.getIntArrayExtra("appWidgetIds") : instance.getAppWidgetIds(componentName);
-                onUpdate(context, instance, intArrayExtra);
+                int[] appWidgetIds = intent.hasExtra("appWidgetIds") ? intent.getIntArrayExtra("appWidgetIds") : manager.getAppWidgetIds(componentName);
+                onUpdate(context, manager, appWidgetIds);
                 return;
             }
             // Any other action goes to the standard AppWidgetProvider dispatch.
@@ -140,7 +134,7 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
     }
 
     @Override
-    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, final int[] iArr) {
-        Widgets.runScoped(this, this.scope, new c0_2(this, context, iArr, null));
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
+        Widgets.runScoped(this, this.dispatcher, new UpdateWidgets(this, context, appWidgetIds, null));
     }
 }

@@ -1,8 +1,8 @@
-package I;
+package de.valrorel.handy;
 
 import android.content.Context;
 
-import de.valrorel.handy.HeuteWidgetReceiver;
+import app.core.AppWidgetUpdater;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,15 +11,18 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-/** Widgets deleted: delete each one's session and state. */
-public final class Z_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+import kotlinx.coroutines.CoroutineScope;
+
+/** Update: record this receiver (in a job of the scope), then update each widget. */
+public final class UpdateWidgets extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public int index;
+    public Object scope;
     public final HeuteWidgetReceiver receiver;
     public final Context context;
     public final int[] ids;
 
-    public Z_2(HeuteWidgetReceiver receiver, Context context, int[] ids, Continuation continuation) {
+    public UpdateWidgets(HeuteWidgetReceiver receiver, Context context, int[] ids, Continuation continuation) {
         super(2, continuation);
         this.receiver = receiver;
         this.context = context;
@@ -28,12 +31,14 @@ public final class Z_2 extends SuspendLambda implements Function2<Object, Object
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new Z_2(this.receiver, this.context, this.ids, continuation);
+        UpdateWidgets block = new UpdateWidgets(this.receiver, this.context, this.ids, continuation);
+        block.scope = value;
+        return block;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((Z_2) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateWidgets) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,10 +47,11 @@ public final class Z_2 extends SuspendLambda implements Function2<Object, Object
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
+                HeuteWidgetReceiver.launch(this.receiver, (CoroutineScope) this.scope, this.context);
                 this.index = 0;
                 break;
             case 1:
-                // Resumed after the delete of ids[index].
+                // Resumed after the update of ids[index].
                 ResultKt.throwOnFailure(result);
                 this.index++;
                 break;
@@ -54,7 +60,7 @@ public final class Z_2 extends SuspendLambda implements Function2<Object, Object
         }
         while (this.index < this.ids.length) {
             this.label = 1;
-            if (this.receiver.mutex.delete(this.context, this.ids[this.index], this) == suspended) {
+            if (AppWidgetUpdater.Companion.update(this.receiver.widget, this.context, this.ids[this.index], this) == suspended) {
                 return suspended;
             }
             this.index++;

@@ -1,12 +1,8 @@
-package I;
+package de.valrorel.handy;
 
 import android.content.Context;
 
-import app.core.AppWidgetUpdater;
-
-import de.valrorel.handy.HeuteWidgetReceiver;
-
-import glance.GlanceIdLookup;
+import glance.ActionRunner;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,26 +11,30 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-/** Records this receiver as the one showing AppWidgetUpdater, for GlanceIdLookup. */
-public final class d0_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+/** A callback click arrived: run the clicked action. */
+public final class RunClickedAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final Context context;
     public final HeuteWidgetReceiver receiver;
+    public final Context context;
+    public final int appWidgetId;
+    public final String actionKey;
 
-    public d0_2(Context context, HeuteWidgetReceiver receiver, Continuation continuation) {
+    public RunClickedAction(HeuteWidgetReceiver receiver, Context context, int appWidgetId, String actionKey, Continuation continuation) {
         super(2, continuation);
-        this.context = context;
         this.receiver = receiver;
+        this.context = context;
+        this.appWidgetId = appWidgetId;
+        this.actionKey = actionKey;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new d0_2(this.context, this.receiver, continuation);
+        return new RunClickedAction(this.receiver, this.context, this.appWidgetId, this.actionKey, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((d0_2) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RunClickedAction) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class d0_2 extends SuspendLambda implements Function2<Object, Objec
             case 0:
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
-                if (new GlanceIdLookup(this.context).updateReceiver(this.receiver, AppWidgetUpdater.class, this) == suspended) {
+                if (ActionRunner.INSTANCE.run(this.context, this.appWidgetId, this.actionKey, this) == suspended) {
                     return suspended;
                 }
                 break;

@@ -1,11 +1,9 @@
-package I;
+package de.valrorel.handy;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import app.core.AppWidgetUpdater;
-
-import de.valrorel.handy.HeuteWidgetReceiver;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,14 +13,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Widget options changed: update that widget. */
-public final class Y_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class UpdateOnOptionsChange extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final HeuteWidgetReceiver receiver;
     public final Context context;
     public final int id;
     public final Bundle options;
 
-    public Y_2(HeuteWidgetReceiver receiver, Context context, int id, Bundle options, Continuation continuation) {
+    public UpdateOnOptionsChange(HeuteWidgetReceiver receiver, Context context, int id, Bundle options, Continuation continuation) {
         super(2, continuation);
         this.receiver = receiver;
         this.context = context;
@@ -32,12 +30,12 @@ public final class Y_2 extends SuspendLambda implements Function2<Object, Object
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new Y_2(this.receiver, this.context, this.id, this.options, continuation);
+        return new UpdateOnOptionsChange(this.receiver, this.context, this.id, this.options, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((Y_2) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateOnOptionsChange) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +45,7 @@ public final class Y_2 extends SuspendLambda implements Function2<Object, Object
             case 0:
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
-                if (AppWidgetUpdater.Companion.update(this.receiver.mutex, this.context, this.id, this) == suspended) {
+                if (AppWidgetUpdater.Companion.update(this.receiver.widget, this.context, this.id, this) == suspended) {
                     return suspended;
                 }
                 break;

@@ -1,10 +1,6 @@
-package I;
+package de.valrorel.handy;
 
 import android.content.Context;
-
-import app.core.AppWidgetUpdater;
-
-import de.valrorel.handy.HeuteWidgetReceiver;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,18 +9,15 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
-/** Update: record this receiver (in a job of the scope), then update each widget. */
-public final class c0_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+/** Widgets deleted: delete each one's session and state. */
+public final class DeleteWidgets extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public int index;
-    public Object scope;
     public final HeuteWidgetReceiver receiver;
     public final Context context;
     public final int[] ids;
 
-    public c0_2(HeuteWidgetReceiver receiver, Context context, int[] ids, Continuation continuation) {
+    public DeleteWidgets(HeuteWidgetReceiver receiver, Context context, int[] ids, Continuation continuation) {
         super(2, continuation);
         this.receiver = receiver;
         this.context = context;
@@ -33,14 +26,12 @@ public final class c0_2 extends SuspendLambda implements Function2<Object, Objec
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        c0_2 block = new c0_2(this.receiver, this.context, this.ids, continuation);
-        block.scope = value;
-        return block;
+        return new DeleteWidgets(this.receiver, this.context, this.ids, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((c0_2) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteWidgets) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,11 +40,10 @@ public final class c0_2 extends SuspendLambda implements Function2<Object, Objec
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                HeuteWidgetReceiver.launch(this.receiver, (CoroutineScope) this.scope, this.context);
                 this.index = 0;
                 break;
             case 1:
-                // Resumed after the update of ids[index].
+                // Resumed after the delete of ids[index].
                 ResultKt.throwOnFailure(result);
                 this.index++;
                 break;
@@ -62,7 +52,7 @@ public final class c0_2 extends SuspendLambda implements Function2<Object, Objec
         }
         while (this.index < this.ids.length) {
             this.label = 1;
-            if (AppWidgetUpdater.Companion.update(this.receiver.mutex, this.context, this.ids[this.index], this) == suspended) {
+            if (this.receiver.widget.delete(this.context, this.ids[this.index], this) == suspended) {
                 return suspended;
             }
             this.index++;

@@ -1,10 +1,10 @@
-package I;
+package de.valrorel.handy;
 
 import android.content.Context;
 
-import de.valrorel.handy.HeuteWidgetReceiver;
+import app.core.AppWidgetUpdater;
 
-import glance.ActionRunner;
+import glance.GlanceIdLookup;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,30 +13,26 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-/** A callback click arrived: run the clicked action. */
-public final class a0_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+/** Records this receiver as the one showing AppWidgetUpdater, for GlanceIdLookup. */
+public final class RecordReceiver extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final HeuteWidgetReceiver receiver;
     public final Context context;
-    public final int appWidgetId;
-    public final String actionKey;
+    public final HeuteWidgetReceiver receiver;
 
-    public a0_2(HeuteWidgetReceiver receiver, Context context, int appWidgetId, String actionKey, Continuation continuation) {
+    public RecordReceiver(Context context, HeuteWidgetReceiver receiver, Continuation continuation) {
         super(2, continuation);
-        this.receiver = receiver;
         this.context = context;
-        this.appWidgetId = appWidgetId;
-        this.actionKey = actionKey;
+        this.receiver = receiver;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new a0_2(this.receiver, this.context, this.appWidgetId, this.actionKey, continuation);
+        return new RecordReceiver(this.context, this.receiver, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((a0_2) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RecordReceiver) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,7 +42,7 @@ public final class a0_2 extends SuspendLambda implements Function2<Object, Objec
             case 0:
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
-                if (ActionRunner.INSTANCE.run(this.context, this.appWidgetId, this.actionKey, this) == suspended) {
+                if (new GlanceIdLookup(this.context).updateReceiver(this.receiver, AppWidgetUpdater.class, this) == suspended) {
                     return suspended;
                 }
                 break;
