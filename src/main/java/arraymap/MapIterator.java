@@ -3,26 +3,23 @@ package arraymap;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import n0.i_2;
-
 /**
- * Iterates over map entries; mode selects what collection.a returns for each position.
+ * Iterates over map entries; mode selects what collection.elementAt returns for each position.
  */
 public final class MapIterator  implements Iterator{
     
 public final int mode;
-public final i_2 collection;
+public final MapCollections collection;
 public boolean canRemove;
 public int index;
 public int expectedSize;
 
-public MapIterator(i_2 paramMapCollections, int paramInt) {
-    collection = paramMapCollections;
-    boolean paramBoolean = false;
-    canRemove = paramBoolean;
-    mode = paramInt;
+public MapIterator(MapCollections collections, int mode) {
+    collection = collections;
+    canRemove = false;
+    this.mode = mode;
     // The size is read once here; only removals through this iterator adjust it.
-    expectedSize = ((SimpleArrayMap) collection.d).size;
+    expectedSize = collection.map.size;
 }
 
 @Override
@@ -35,12 +32,10 @@ public final Object next() {
     if (!hasNext()) {
         throw new NoSuchElementException();
     }
-    int i = index;
-    Object localObject = collection.a(i, mode);
+    Object element = collection.elementAt(index, mode);
     this.index += 1;
-    boolean bool = true;
-    canRemove = bool;
-    return localObject;
+    canRemove = true;
+    return element;
 }
 
 @Override
@@ -54,8 +49,6 @@ public final void remove() {
     this.index -= 1;
     this.expectedSize -= 1;
     this.canRemove = false;
-    i_2 localMapCollections = collection;
-    int i = index;
-    localMapCollections.b(i);
+    collection.removeAt(index);
 }
 }

@@ -5,12 +5,6 @@ import java.util.ConcurrentModificationException;
 import java.util.Map;
 import java.util.Set;
 
-import arraymap.b_2;
-import arraymap.d_2;
-import arraymap.f_2;
-
-import n0.i_2;
-
 /**
  * Map kept in parallel arrays. hashes is sorted ascending; array holds key i at 2i and its value
  * at 2i+1. Lookups use binary search; inserts and removals shift entries. A null key is stored
@@ -26,14 +20,14 @@ public final class SimpleArrayMap implements Map {
     /**
      * Sichten auf Eintraege, Schluessel und Werte.
      */
-    public i_2 mCollections;
+    public MapCollections mCollections;
     // Hashes der Schluessel, aufsteigend sortiert
-    public int[] hashes = b_2.a;
+    public int[] hashes = ContainerHelpers.EMPTY_INTS;
 
     /**
      * Schluessel und Werte abwechselnd hintereinander.
      */
-    public Object[] array = b_2.b;
+    public Object[] array = ContainerHelpers.EMPTY_OBJECTS;
     /* Anzahl der Eintraege; muss nicht der Laenge der Arrays entsprechen. */
     public int size = 0;
 
@@ -140,8 +134,8 @@ public final class SimpleArrayMap implements Map {
             final int[] ohashes = hashes;
             final Object[] oarray = array;
             final int osize = size;
-            hashes = b_2.a;
-            array = b_2.b;
+            hashes = ContainerHelpers.EMPTY_INTS;
+            array = ContainerHelpers.EMPTY_OBJECTS;
             size = 0;
             freeArrays(ohashes, oarray, osize);
         }
@@ -199,12 +193,12 @@ public final class SimpleArrayMap implements Map {
         // The views are created on first use and the same instance is returned afterwards. Mode 0
         // gives the entry set; mode 1 gives the key set.
         if (this.mCollections == null) {
-            this.mCollections = new i_2(this);
+            this.mCollections = new MapCollections(this);
         }
-        if (mCollections.a_3 == null) {
-            mCollections.a_3 = new d_2(mCollections, 0);
+        if (mCollections.entrySet == null) {
+            mCollections.entrySet = new MapSet(mCollections, 0);
         }
-        return (d_2) mCollections.a_3;
+        return mCollections.entrySet;
     }
 
     @Override
@@ -214,20 +208,20 @@ public final class SimpleArrayMap implements Map {
         if (this == object) {
             return true;
         } else if (object instanceof SimpleArrayMap) {
-            SimpleArrayMap actor = (SimpleArrayMap) object;
-            if (size != actor.size) {
+            SimpleArrayMap other = (SimpleArrayMap) object;
+            if (size != other.size) {
                 return false;
             }
             try {
                 for (int i = 0; i < size; i++) {
                     Object key = this.array[i << 1];
                     Object value = this.array[(i << 1) + 1];
-                    Object object2 = actor.get(key);
+                    Object otherValue = other.get(key);
                     if (value == null) {
-                        if (object2 != null || !actor.containsKey(key)) {
+                        if (otherValue != null || !other.containsKey(key)) {
                             return false;
                         }
-                    } else if (!value.equals(object2)) {
+                    } else if (!value.equals(otherValue)) {
                         return false;
                     }
                 }
@@ -238,8 +232,8 @@ public final class SimpleArrayMap implements Map {
             }
             return true;
         } else if (object instanceof Map) {
-            Map<?, ?> actor = (Map<?, ?>) object;
-            if (size != actor.size()) {
+            Map<?, ?> other = (Map<?, ?>) object;
+            if (size != other.size()) {
                 return false;
             }
 
@@ -247,12 +241,12 @@ public final class SimpleArrayMap implements Map {
                 for (int i = 0; i < size; i++) {
                     Object key = this.array[i << 1];
                     Object value = this.array[(i << 1) + 1];
-                    Object object2 = actor.get(key);
+                    Object otherValue = other.get(key);
                     if (value == null) {
-                        if (object2 != null || !actor.containsKey(key)) {
+                        if (otherValue != null || !other.containsKey(key)) {
                             return false;
                         }
-                    } else if (!value.equals(object2)) {
+                    } else if (!value.equals(otherValue)) {
                         return false;
                     }
                 }
@@ -340,12 +334,12 @@ public final class SimpleArrayMap implements Map {
     @Override
     public Set keySet() {
         if (this.mCollections == null) {
-            this.mCollections = new i_2(this);
+            this.mCollections = new MapCollections(this);
         }
-        if (mCollections.b == null) {
-            mCollections.b = new d_2(mCollections, 1);
+        if (mCollections.keySet == null) {
+            mCollections.keySet = new MapSet(mCollections, 1);
         }
-        return (d_2) mCollections.b;
+        return mCollections.keySet;
     }
 
     @Override
@@ -407,21 +401,21 @@ public final class SimpleArrayMap implements Map {
     public void putAll(Map map) {
         // Pre-sizes for the combined count. Duplicate keys only overwrite, so this is an upper
         // bound. Each entry then goes through put.
-        final int newGet = size + map.size();
-        final int oGetSize = this.size;
+        final int newSize = size + map.size();
+        final int osize = this.size;
         final int[] ohashes = this.hashes;
 
-        if (ohashes.length < newGet) {
+        if (ohashes.length < newSize) {
             final Object oarray[] = array;
-            allocArrays(newGet);
+            allocArrays(newSize);
 
             if (size > 0) {
-                System.arraycopy(ohashes, 0, hashes, 0, oGetSize);
-                System.arraycopy(oarray, 0, array, 0, oGetSize << 1);
+                System.arraycopy(ohashes, 0, hashes, 0, osize);
+                System.arraycopy(oarray, 0, array, 0, osize << 1);
             }
-            freeArrays(ohashes, oarray, oGetSize);
+            freeArrays(ohashes, oarray, osize);
         }
-        if ( size != oGetSize ) {
+        if ( size != osize ) {
             throw new ConcurrentModificationException();
         }
         for (Object entry : map.entrySet()) {
@@ -447,26 +441,26 @@ public final class SimpleArrayMap implements Map {
         if (osize <= 1) {
             /* letzter Eintrag: Arrays freigeben und auf die leeren Arrays zuruecksetzen */
             freeArrays(hashes, array, osize);
-            hashes = b_2.a;
-            array = b_2.b;
+            hashes = ContainerHelpers.EMPTY_INTS;
+            array = ContainerHelpers.EMPTY_OBJECTS;
             nsize = 0;
         } else {
             nsize = osize - 1;
             // Arrays verkleinern, wenn sie zu weniger als einem Drittel belegt sind
             if (hashes.length > 8 && osize < hashes.length / 3) {
                 final int[] ohashes = hashes;
-                final Object[] oarry = array;
+                final Object[] oarray = array;
                 // New capacity is 1.5 × osize, or 8 when osize is at most 8; e.g. 12 entries in 48
                 // slots shrink to 18. The copy skips the removed entry.
                 allocArrays(osize > 8 ? osize + (osize >> 1) : 8);
                 if (osize == size) {
                     if  (index > 0) {
                         System.arraycopy(ohashes, 0, hashes, 0, index);
-                        System.arraycopy(oarry, 0, array, 0, index << 1);
+                        System.arraycopy(oarray, 0, array, 0, index << 1);
                     }
                     if (index < nsize) {
                         System.arraycopy(ohashes, index + 1, hashes, index, nsize - index);
-                        System.arraycopy(oarry, (index + 1) << 1, array, index << 1, (nsize - index) << 1);
+                        System.arraycopy(oarray, (index + 1) << 1, array, index << 1, (nsize - index) << 1);
                     }
                 } else {
                     throw new ConcurrentModificationException();
@@ -529,12 +523,12 @@ public final class SimpleArrayMap implements Map {
     @Override
     public Collection values() {
         if (this.mCollections == null) {
-            this.mCollections = new i_2(this);
+            this.mCollections = new MapCollections(this);
         }
-        if (mCollections.c == null) {
-            mCollections.c = new f_2(mCollections);
+        if (mCollections.values == null) {
+            mCollections.values = new ValuesCollection(mCollections);
         }
-        return (f_2) mCollections.c;
+        return mCollections.values;
     }
 
 }

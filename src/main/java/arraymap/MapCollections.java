@@ -1,35 +1,32 @@
-package n0;
+package arraymap;
 
 import java.util.Map;
 import java.util.Objects;
 
-import arraymap.SimpleArrayMap;
-
 /**
- * Helper behind the views of a SimpleArrayMap. It caches the entry set (a_3), key set (b) and
- * values (c), and gives MapIterator what lies at a position: mode 0 an entry, mode 1 the key,
+ * Helper behind the views of a SimpleArrayMap. It caches the entry set, key set and values, and
+ * gives MapIterator what lies at a position: mode 0 an entry, mode 1 the key,
  * mode 2 the value.
  */
-public final class i_2 {
-    public final Object d;
-    public Object a_3;
-    public Object b;
-    public Object c;
+public final class MapCollections {
+    public final SimpleArrayMap map;
+    public MapSet entrySet;
+    public MapSet keySet;
+    public ValuesCollection values;
 
-    public i_2(SimpleArrayMap map) {
-        this.d = map;
+    public MapCollections(SimpleArrayMap map) {
+        this.map = map;
     }
 
-    public Object a(int index, int mode) {
-        SimpleArrayMap map = (SimpleArrayMap) d;
+    public Object elementAt(int index, int mode) {
         if (mode == 0) {
             return new Entry(map, index);
         }
         return map.array[(index << 1) + (mode == 1 ? 0 : 1)];
     }
 
-    public void b(int index) {
-        ((SimpleArrayMap) d).removeAt(index);
+    public void removeAt(int index) {
+        map.removeAt(index);
     }
 
     /**

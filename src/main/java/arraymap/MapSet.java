@@ -5,28 +5,26 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import n0.i_2;
-
 /**
  * Entry set (mode 0) or key set (mode 1) of a SimpleArrayMap, backed by the map.
  */
-public final class d_2 extends AbstractSet {
-    public final i_2 a;
-    public final int b;
+public final class MapSet extends AbstractSet {
+    public final MapCollections collections;
+    public final int mode;
 
-    public d_2(i_2 collections, int mode) {
-        this.a = collections;
-        this.b = mode;
+    public MapSet(MapCollections collections, int mode) {
+        this.collections = collections;
+        this.mode = mode;
     }
 
     private SimpleArrayMap map() {
-        return (SimpleArrayMap) a.d;
+        return collections.map;
     }
 
     /** Position of o in the map, or -1; for the entry set the value must match too. */
     private int indexOf(Object o) {
         SimpleArrayMap map = map();
-        if (b == 1) {
+        if (mode == 1) {
             return map.indexOfKey(o);
         }
         if (!(o instanceof Map.Entry)) {
@@ -42,7 +40,7 @@ public final class d_2 extends AbstractSet {
 
     @Override
     public Iterator iterator() {
-        return new MapIterator(a, b);
+        return new MapIterator(collections, mode);
     }
 
     @Override
