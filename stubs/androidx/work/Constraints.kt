@@ -6,14 +6,12 @@ enum class BackoffPolicy { EXPONENTIAL }
 
 enum class NetworkType { NOT_REQUIRED, CONNECTED }
 
-class NetworkRequestCompat(networkRequest: Any?) {
-    companion object
-}
+class NetworkRequestCompat(networkRequest: Any?)
 
-/** Only the network requirement is enforced; [requiredNetworkType] is NetworkType ordinal + 1. */
+/** Only the network requirement is enforced. */
 class Constraints(
     requiredNetworkRequestCompat: NetworkRequestCompat,
-    requiredNetworkType: Int,
+    requiredNetworkType: NetworkType,
     requiresCharging: Boolean,
     requiresDeviceIdle: Boolean,
     requiresBatteryNotLow: Boolean,
@@ -22,10 +20,10 @@ class Constraints(
     contentTriggerMaxDelayMillis: Long,
     contentUriTriggers: Set<*>,
 ) {
-    internal val networkType: NetworkType = NetworkType.entries[requiredNetworkType - 1]
+    internal val networkType: NetworkType = requiredNetworkType
 
     companion object {
         @JvmField
-        val NONE = Constraints(NetworkRequestCompat(null), 1, false, false, false, false, -1L, -1L, emptySet<Any>())
+        val NONE = Constraints(NetworkRequestCompat(null), NetworkType.NOT_REQUIRED, false, false, false, false, -1L, -1L, emptySet<Any>())
     }
 }

@@ -33,9 +33,6 @@ class WorkManager private constructor(private val context: Context) {
     private val unique = HashMap<String, MutableList<Work>>()
     private val waitingForNetwork = LinkedHashSet<Work>()
 
-    fun enqueueUniqueWork(name: String, policy: Int, request: OneTimeWorkRequest) =
-        enqueueUniqueWork(name, ExistingWorkPolicy.entries[policy - 1], request)
-
     fun enqueueUniqueWork(name: String, policy: ExistingWorkPolicy, request: OneTimeWorkRequest) = synchronized(lock) {
         val old = unique[name].orEmpty()
         val last = old.lastOrNull()

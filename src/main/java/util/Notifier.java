@@ -2,6 +2,8 @@ package util;
 
 import android.content.Context;
 
+import androidx.work.ExistingWorkPolicy;
+
 import app.core.ZettelWidgetController;
 import app.data.ZettelRepository;
 
@@ -14,7 +16,7 @@ public final class Notifier {
     public static void deliver(Context context, String taskId) {
         String entry = new ScopeProvider(context).scope().target.read().get(taskId);
         if (entry != null) {
-            ZettelWidgetController.enqueueZettel(context, ZettelRepository.restore(taskId, entry), 1);
+            ZettelWidgetController.enqueueZettel(context, ZettelRepository.restore(taskId, entry), ExistingWorkPolicy.REPLACE);
         }
     }
 }

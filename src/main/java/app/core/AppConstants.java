@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 import androidx.work.Constraints;
 import androidx.work.NetworkRequestCompat;
+import androidx.work.NetworkType;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -19,11 +20,10 @@ public abstract class AppConstants {
     public static final Preferences.Key widgetChannel;
 
     static {
-        Object ignored = NetworkRequestCompat.Companion;
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        NetworkRequestCompat loadOptions = new NetworkRequestCompat(null);
-        Set set = CollectionsKt.toSet(linkedHashSet);
-        defaultRequest = new Constraints(loadOptions, 2, false, false, false, false, -1L, -1L, set);
+        LinkedHashSet triggers = new LinkedHashSet();
+        NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+        Set contentUriTriggers = CollectionsKt.toSet(triggers);
+        defaultRequest = new Constraints(networkRequest, NetworkType.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers);
         widgetChannel = PreferencesKeys.longKey("neu");
     }
 }

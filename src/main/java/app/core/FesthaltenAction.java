@@ -7,6 +7,8 @@ import android.text.Editable;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.work.ExistingWorkPolicy;
+
 import app.data.ZettelRepository;
 import app.ui.UiHelpers;
 
@@ -38,7 +40,7 @@ public final class FesthaltenAction implements Function0 {
             EditText editText = this.addressField;
             ZettelOrder zettelOrder = ZettelRepository.create(editText.getText().toString(), wordField.getText().toString());
             if (zettelOrder != null) {
-                ZettelWidgetController.enqueueZettel(activity, zettelOrder, 2);
+                ZettelWidgetController.enqueueZettel(activity, zettelOrder, ExistingWorkPolicy.KEEP);
                 // Without a connectivity service the device is assumed online; with no active
                 // network capabilities it counts as offline.
                 ConnectivityManager connectivityManager = activity.getSystemService(ConnectivityManager.class);

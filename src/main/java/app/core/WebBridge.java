@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import kotlin.Pair;
@@ -94,8 +95,8 @@ public final class WebBridge {
             return "";
         }
         Context context = this.context;
-        ZettelWidgetController.enqueueZettel(context, order, 2);
-        WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+        ZettelWidgetController.enqueueZettel(context, order, ExistingWorkPolicy.KEEP);
+        WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
         return order.id;
     }
 
@@ -121,7 +122,7 @@ public final class WebBridge {
             Context context = this.context;
             boolean removeChecked = WidgetStore.removeChecked(context, id);
             if (removeChecked) {
-                WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+                WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
             }
             return removeChecked;
         }
@@ -178,13 +179,13 @@ public final class WebBridge {
                         list.addAll(tasks);
                         list.add(added);
                         taskStore.save(list);
-                        ZettelWidgetController.enqueueZettel(context, order, 2);
+                        ZettelWidgetController.enqueueZettel(context, order, ExistingWorkPolicy.KEEP);
                     }
                 }
             } else {
                 id = "";
             }
-            WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+            WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
             return id;
         }
         return "";
@@ -233,6 +234,6 @@ public final class WebBridge {
 
     @JavascriptInterface
     public final void neuLaden() {
-        WorkManager.getInstance(this.context).enqueueUniqueWork("abruf-jetzt", 1, (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.defaultRequest)).build());
+        WorkManager.getInstance(this.context).enqueueUniqueWork("abruf-jetzt", ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.defaultRequest).build());
     }
 }

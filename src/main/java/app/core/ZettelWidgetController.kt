@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -18,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 object ZettelWidgetController {
     @JvmStatic
-    fun enqueueZettel(context: Context, data: ZettelOrder, policy: Int) {
+    fun enqueueZettel(context: Context, data: ZettelOrder, policy: ExistingWorkPolicy) {
         val keyScope = ScopeProvider(context).scope()
         // Key "t" is always stored. "k" and "d" are stored only when set, and "a" and "z" are
         // stored together only when kind is set.

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -10,6 +11,6 @@ import de.valrorel.handy.WidgetWorker;
 public final class UiHelpers {
     /** Lets WidgetWorker redraw all widgets (unique "widget-neu", APPEND_OR_REPLACE). */
     public static void notifyWidgetsChanged(Context context) {
-        WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", 4, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+        WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
     }
 }

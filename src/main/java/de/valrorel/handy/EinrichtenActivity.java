@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.work.ExistingWorkPolicy;
+
 import app.core.Change;
 import app.core.Crypto;
 import app.core.EinrichtenAction;
@@ -197,7 +199,7 @@ public final class EinrichtenActivity extends Activity {
         // Was in der Warteschlange liegt, wird erneut eingereiht.
         Map<String, String> queue = new ScopeProvider(this).scope().target.read();
         for (Map.Entry<String, String> e : queue.entrySet()) {
-            ZettelWidgetController.enqueueZettel(this, ZettelRepository.restore(e.getKey(), e.getValue()), 1);
+            ZettelWidgetController.enqueueZettel(this, ZettelRepository.restore(e.getKey(), e.getValue()), ExistingWorkPolicy.REPLACE);
         }
 
         Views.markSetupDone(this);

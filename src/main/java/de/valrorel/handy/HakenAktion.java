@@ -8,6 +8,8 @@ import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 
+import androidx.work.ExistingWorkPolicy;
+
 import app.core.FlowScreensKt;
 import app.core.Task;
 import app.core.UuidGenerator;
@@ -80,7 +82,7 @@ public final class HakenAktion implements ActionCallback {
                 list.addAll(collection);
                 list.add(new Task(order.id, str, order.due, System.currentTimeMillis(), null));
                 taskStore.save(list);
-                ZettelWidgetController.enqueueZettel(context, order, 2);
+                ZettelWidgetController.enqueueZettel(context, order, ExistingWorkPolicy.KEEP);
             }
         }
         Object obj2 = ZettelWidgetController.INSTANCE.updateAll(context, $completion);

@@ -9,6 +9,7 @@ import android.content.Context;
 
 import app.core.AppConstants;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -21,7 +22,7 @@ public final class NeuLaden implements ActionCallback {
         // waiting for the work to run.
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.defaultRequest).build();
         // Abruf als eindeutige Arbeit "abruf-jetzt" einreihen
-        WorkManager.getInstance(context).enqueueUniqueWork("abruf-jetzt", 1, request);
+        WorkManager.getInstance(context).enqueueUniqueWork("abruf-jetzt", ExistingWorkPolicy.REPLACE, request);
         return Unit.INSTANCE;
     }
 }

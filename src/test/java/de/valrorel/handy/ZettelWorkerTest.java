@@ -3,6 +3,7 @@ package de.valrorel.handy;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -35,7 +36,7 @@ public class ZettelWorkerTest {
 
     private ZettelOrder queue(String text) {
         ZettelOrder order = ZettelRepository.create(text, null);
-        ZettelWidgetController.enqueueZettel(app, order, 2);
+        ZettelWidgetController.enqueueZettel(app, order, ExistingWorkPolicy.KEEP);
         return order;
     }
 
@@ -54,11 +55,11 @@ public class ZettelWorkerTest {
         setUp(server.setupLink());
         assertEquals(server.lock(), prefs.getString("schloss", null));
         ZettelOrder note = ZettelRepository.create("Milch kaufen", "beim Bäcker");
-        ZettelWidgetController.enqueueZettel(app, note, 2);
+        ZettelWidgetController.enqueueZettel(app, note, ExistingWorkPolicy.KEEP);
         // Ein Haken, wie HakenAktion ihn ablegt.
         ZettelOrder haken = ZettelRepository.schedule("a1", null, Duration.ZERO, () -> "h1");
         new TaskStore(app).save(List.of(new Task("h1", "a1", null, 1L, null)));
-        ZettelWidgetController.enqueueZettel(app, haken, 2);
+        ZettelWidgetController.enqueueZettel(app, haken, ExistingWorkPolicy.KEEP);
         runFor(Duration.ofSeconds(2));
 
         List<String> got = server.received();
