@@ -14,8 +14,8 @@ import glance.GlanceIdLookup
 import glance.GlanceNode
 import glance.CompositionLocals
 import glance.Renderer
-import state.ErrorAction
-import state.ErrorReporter
+import state.PreferencesState
+import state.GlanceState
 import util.GlanceIds
 import kotlin.coroutines.coroutineContext
 
@@ -25,7 +25,7 @@ object Support {
         val session = coroutineContext[AppWidgetSession] ?: error("provideComposable outside an AppWidgetSession")
         val context = session.context
         val appWidgetId = session.id.appWidgetId
-        val prefs = ErrorReporter.getValue(context, ErrorAction, GlanceIds.keyOf(appWidgetId))
+        val prefs = GlanceState.getValue(context, PreferencesState, GlanceIds.keyOf(appWidgetId))
 
         val root = GlanceNode(GlanceNode.BOX)
         val recomposer = Recomposer(coroutineContext)

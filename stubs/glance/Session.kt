@@ -40,7 +40,7 @@ class DeleteSession(val id: GlanceId, val extra: Any?) : Session {
     override suspend fun run() {}
 }
 
-/** The widget's state definition: a datastore Preferences file per widget (state.ErrorAction). */
+/** The widget's state definition: a datastore Preferences file per widget (state.PreferencesState). */
 object DefaultStateDefinition
 
 object TraceConfig {

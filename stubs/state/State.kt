@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import java.io.File
 
 /** The state definition: files/datastore/<key>.preferences_pb, one DataStore per file as datastore requires. */
-object ErrorAction {
+object PreferencesState {
     private val stores = HashMap<String, DataStore<Preferences>>()
 
     internal fun file(context: Context, key: String) =
@@ -24,19 +24,19 @@ object ErrorAction {
     }
 }
 
-object ErrorReporter {
-    suspend fun getValue(context: Context, definition: ErrorAction, key: String): Preferences =
+object GlanceState {
+    suspend fun getValue(context: Context, definition: PreferencesState, key: String): Preferences =
         definition.store(context, key).data.first()
 
     suspend fun updateValue(
         context: Context,
-        definition: ErrorAction,
+        definition: PreferencesState,
         key: String,
         transform: suspend (Preferences) -> Preferences,
     ): Preferences = definition.store(context, key).updateData(transform)
 
     /** Deletes that widget's state. */
-    suspend fun report(context: Context, definition: ErrorAction, key: String) {
+    suspend fun deleteStore(context: Context, definition: PreferencesState, key: String) {
         definition.store(context, key).updateData { emptyPreferences() }
         definition.file(context, key).delete()
     }

@@ -90,7 +90,7 @@ public final class Views {
     }
 
     /** Drops the old setup's transcript. */
-    public static void clearOnboarding(Context context) {
+    public static void clearTranscript(Context context) {
         context.getApplicationContext().getSharedPreferences("flow", 0).edit().remove("abschrift").commit();
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 /** Regular fetch of the transcript (unique "abruf", only with network). */
 fun startWorkers(context: Context) {
     val request = PeriodicWorkRequest.Builder(AbrufWorker::class.java, 30, TimeUnit.MINUTES)
-        .setConstraints(AppConstants.defaultRequest).build()
+        .setConstraints(AppConstants.networkConstraints).build()
     WorkManager.getInstance(context).enqueueUniquePeriodicWork("abruf", ExistingPeriodicWorkPolicy.KEEP, request)
 }
 

@@ -21,19 +21,19 @@ import org.json.JSONObject;
 
 public final class AbschriftFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Settings settings;
-    public final SettingsStore repository;
+    public final SettingsStore store;
     public final AbrufWorker worker;
 
-    public AbschriftFetcher(Settings settings, SettingsStore repository, AbrufWorker worker, Continuation continuation) {
+    public AbschriftFetcher(Settings settings, SettingsStore store, AbrufWorker worker, Continuation continuation) {
         super(2, continuation);
         this.settings = settings;
-        this.repository = repository;
+        this.store = store;
         this.worker = worker;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new AbschriftFetcher(this.settings, this.repository, this.worker, continuation);
+        return new AbschriftFetcher(this.settings, this.store, this.worker, continuation);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class AbschriftFetcher extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
         Settings settings = this.settings;
         ApiResult result = ZettelRepository.request(settings, "GET", "/abschrift", null);
-        SettingsStore store = this.repository;
+        SettingsStore store = this.store;
         ListenableWorker.Result outcome;
         if (result instanceof OkResult) {
             try {

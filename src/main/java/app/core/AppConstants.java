@@ -13,17 +13,17 @@ import kotlin.collections.CollectionsKt;
 
 public abstract class AppConstants {
     /**
-     * Shared default request configuration, built once when the class loads and used when the
-     * immediate fetch is enqueued.
+     * Constraints for work that needs a connected network, built once when the class loads and
+     * used when the immediate fetch is enqueued.
      */
-    public static final Constraints defaultRequest;
-    public static final Preferences.Key widgetChannel;
+    public static final Constraints networkConstraints;
+    public static final Preferences.Key lastUpdate;
 
     static {
         LinkedHashSet triggers = new LinkedHashSet();
         NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
         Set contentUriTriggers = CollectionsKt.toSet(triggers);
-        defaultRequest = new Constraints(networkRequest, NetworkType.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers);
-        widgetChannel = PreferencesKeys.longKey("neu");
+        networkConstraints = new Constraints(networkRequest, NetworkType.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers);
+        lastUpdate = PreferencesKeys.longKey("neu");
     }
 }

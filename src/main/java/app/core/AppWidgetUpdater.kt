@@ -13,8 +13,8 @@ import glance.TraceConfig
 import glance.Tracer
 import session.SessionManager
 import session.SessionManagerImpl
-import state.ErrorAction
-import state.ErrorReporter
+import state.PreferencesState
+import state.GlanceState
 import util.GlanceIds
 import java.util.concurrent.CancellationException
 
@@ -22,11 +22,11 @@ class AppWidgetUpdater {
     val layoutId: Int = R.layout.outbox_list_widget
     val sessionManager: SessionManager = SessionManagerImpl
     val stateDefinition: DefaultStateDefinition = DefaultStateDefinition
-    val errorAction: ErrorAction? = ErrorAction
+    val preferencesState: PreferencesState? = PreferencesState
 
     /**
-     * Ends the widget's session first, then runs the deletion callback; the error action is
-     * reported in the finally block no matter how the callback ends.
+     * Ends the widget's session first, then runs the deletion callback; the widget's stored state
+     * is deleted in the finally block no matter how the callback ends.
      */
     suspend fun delete(context: Context, id: Int) {
         sessionManager.run(DeleteSession(GlanceId(id), null))
@@ -39,9 +39,9 @@ class AppWidgetUpdater {
             Log.e("GlanceAppWidget", "Error in user-provided deletion callback", userException)
         } finally {
             // Runs after success, failure or cancellation of the callback, and is skipped only
-            // when errorAction is null.
-            errorAction?.let {
-                ErrorReporter.report(context, it, GlanceIds.keyOf(id))
+            // when preferencesState is null.
+            preferencesState?.let {
+                GlanceState.deleteStore(context, it, GlanceIds.keyOf(id))
             }
         }
     }

@@ -13,7 +13,7 @@ public abstract class DueDates {
      * Returns the latest due string among the task and its subtasks that is at most str; nulls are
      * skipped.
      */
-    public static String latestDueUntil(Task2 task, String str) {
+    public static String latestDueUntil(TranscriptTask task, String str) {
         List list = CollectionsKt.listOf(task.due);
         Object subtasks = task.subtasks;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) subtasks, 10));

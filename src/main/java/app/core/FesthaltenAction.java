@@ -24,21 +24,20 @@ import kotlin.text.StringsKt;
  */
 public final class FesthaltenAction implements Function0 {
     public final FesthaltenActivity activity;
-    public final EditText addressField;
-    public final EditText wordField;
+    public final EditText titleField;
+    public final EditText contextField;
 
-    public FesthaltenAction(FesthaltenActivity activity, EditText addressField, EditText wordField) {
+    public FesthaltenAction(FesthaltenActivity activity, EditText titleField, EditText contextField) {
         this.activity = activity;
-        this.addressField = addressField;
-        this.wordField = wordField;
+        this.titleField = titleField;
+        this.contextField = contextField;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         FesthaltenActivity activity = this.activity;
         if (!activity.skipSave) {
-            EditText editText = this.addressField;
-            ZettelOrder zettelOrder = ZettelRepository.create(editText.getText().toString(), wordField.getText().toString());
+            ZettelOrder zettelOrder = ZettelRepository.create(titleField.getText().toString(), contextField.getText().toString());
             if (zettelOrder != null) {
                 ZettelWidgetController.enqueueZettel(activity, zettelOrder, ExistingWorkPolicy.KEEP);
                 // Without a connectivity service the device is assumed online; with no active
@@ -66,10 +65,10 @@ public final class FesthaltenAction implements Function0 {
                 activity.getApplicationContext().getSharedPreferences("flow", 0).edit().remove("entwurfTitel").remove("entwurfKontext").apply();
                 activity.finish();
             } else {
-                Editable text = editText.getText();
+                Editable text = titleField.getText();
                 // On failure, focus returns to the text field only when it is blank.
                 if (StringsKt.isBlank(text)) {
-                    editText.requestFocus();
+                    titleField.requestFocus();
                 }
             }
         }

@@ -25,8 +25,8 @@ public abstract class FlowScreensKt {
     public static final glance.ColorProvider successColor = new glance.ColorProvider(glance.Styles.Color(4284706667L), glance.Styles.Color(4286351492L));
     public static final glance.ColorProvider mutedColor = new glance.ColorProvider(glance.Styles.Color(4290129174L), glance.Styles.Color(4294080090L));
     public static final glance.ColorProvider highlightColor = new glance.ColorProvider(glance.Styles.Color(4292600286L), glance.Styles.Color(4280890161L));
-    public static final glance.ActionParameterKey goalLabel = new glance.ActionParameterKey("ziel");
-    public static final glance.ActionParameterKey dueLabel = new glance.ActionParameterKey("due");
+    public static final glance.ActionParameterKey goalKey = new glance.ActionParameterKey("ziel");
+    public static final glance.ActionParameterKey dueKey = new glance.ActionParameterKey("due");
 
     /**
      * The flags carry which arguments the caller already knows to be stable or changed; each

@@ -13,10 +13,10 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
-import store.ScopeProvider
+import store.PendingQueue
 
 internal fun inboxContent(loader: AppWidgetUpdater, context: Context): @Composable () -> Unit = {
-    val stamp = (LocalPreferences.current as Preferences)[AppConstants.widgetChannel] ?: 0L
+    val stamp = (LocalPreferences.current as Preferences)[AppConstants.lastUpdate] ?: 0L
 
     // Zustand wird neu berechnet, sobald sich der Zeitstempel ändert
     val state: InboxState = remember(stamp) {
@@ -41,7 +41,7 @@ internal fun inboxContent(loader: AppWidgetUpdater, context: Context): @Composab
         val declined = prefs.getBoolean("abgelehnt", false)
         // Counts only queue entries that parse without error, so malformed entries never inflate
         // the offline number.
-        val pending = ScopeProvider(context).scope().target.read()
+        val pending = PendingQueue(context).open().pending.read()
         val offline = pending.count { (key, value) -> runCatching { ZettelRepository.restore(key, value) }.exceptionOrNull() == null }
 
         val today = LocalDate.now(zone).toString()
@@ -54,7 +54,7 @@ internal fun inboxContent(loader: AppWidgetUpdater, context: Context): @Composab
             declined -> InvalidSecret
             transcript != null -> {
                 @Suppress("UNCHECKED_CAST")
-                val tasks = transcript.tasks as List<Task2>
+                val tasks = transcript.tasks as List<TranscriptTask>
 
                 // Aufgaben mit Priorität 1 zuerst, danach die fälligen sortiert
                 val pinned = tasks.filter { it.priority == 1 }
@@ -64,7 +64,7 @@ internal fun inboxContent(loader: AppWidgetUpdater, context: Context): @Composab
                     if (task.priority == 1) return@mapIndexedNotNull null
                     DueDates.latestDueUntil(task, today)?.let { due -> Triple(task, index, due) }
                 }
-                val byDue = compareBy<Triple<Task2, Int, String>>(
+                val byDue = compareBy<Triple<TranscriptTask, Int, String>>(
                     { it.third },
                     { it.first.time },
                     { it.second },

@@ -26,7 +26,7 @@ public final class JsonMapper implements Function1 {
         try {
             switch (this.kind) {
                 case 0: {
-                    Task2 it = (Task2) obj;
+                    TranscriptTask it = (TranscriptTask) obj;
                     Intrinsics.checkNotNullParameter(it, "it");
                     List subtasks = (List) it.subtasks;
                     return CollectionsKt.asSequence(subtasks);
@@ -47,7 +47,7 @@ public final class JsonMapper implements Function1 {
                     String timeUntil = TranscriptJson.optStringOrNull(object, "zeitBis");
                     int effort = object.optInt("eff", 0);
                     List subtasks = TranscriptJson.mapObjects(object.optJSONArray("subs"), new JsonMapper(2));
-                    return new Task2(id, text, ctx, q, due, time, timeUntil, effort, subtasks);
+                    return new TranscriptTask(id, text, ctx, q, due, time, timeUntil, effort, subtasks);
                 }
                 case 2: {
                     JSONObject object = (JSONObject) obj;
@@ -69,7 +69,7 @@ public final class JsonMapper implements Function1 {
                 case 4: {
                     Triple entry = (Triple) obj;
                     Intrinsics.checkNotNullParameter(entry, "<destruct>");
-                    Task2 task = (Task2) entry.getFirst();
+                    TranscriptTask task = (TranscriptTask) entry.getFirst();
                     // Sort key: entries not due on the entry's day, or without a time, get
                     // "99:99", so they sort after every real time.
                     if (entry.getThird().equals(task.due)) {

@@ -41,8 +41,8 @@ public final class TaskItemContent extends Lambda implements Function4 {
         if ((dirty & 147) != 146 || !composer.getSkipping()) {
             ReminderRow item = (ReminderRow) ((List) this.tasks).get(intValue);
             composer.startReplaceableGroup(-2053820776);
-            // Done state comes from membership in scope (the crossed ids), not from the row itself.
-            boolean contains = this.state.scope.contains(item.id);
+            // Done state comes from membership in the crossed ids, not from the row itself.
+            boolean contains = this.state.crossed.contains(item.id);
             glance.Composables.Column(glance.Modifiers.fillMaxWidth(glance.GlanceModifier.Companion), 0, 0, ComposableLambdaKt.composableLambda(composer, -1838506018, true, new TaskRow(item, this.context, contains, 1)), composer, 3072);
             composer.endReplaceableGroup();
         } else {

@@ -34,11 +34,11 @@ public final class TaskRow implements Function3 {
                 ((Number) obj3).intValue();
                 Intrinsics.checkNotNullParameter(row, "$this$Row");
                 glance.GlanceModifier buttonSize = new glance.WidthModifier(new glance.DimensionDp(34)).then(new glance.HeightModifier(new glance.DimensionDp(34)));
-                glance.ActionParameterKey goalKey = FlowScreensKt.goalLabel;
+                glance.ActionParameterKey goalKey = FlowScreensKt.goalKey;
                 String str = this.task.id;
                 goalKey.getClass();
                 glance.ActionParameterPair goalParam = new glance.ActionParameterPair(goalKey, str);
-                glance.ActionParameterKey dueKey = FlowScreensKt.dueLabel;
+                glance.ActionParameterKey dueKey = FlowScreensKt.dueKey;
                 String str2 = this.task.due;
                 // A missing due value is sent as an empty string, because the action parameter
                 // cannot hold null.

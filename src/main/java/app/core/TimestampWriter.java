@@ -36,7 +36,7 @@ public final class TimestampWriter extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = ((Preferences) this.editor).toMutablePreferences();
-        Preferences.Key key = AppConstants.widgetChannel;
+        Preferences.Key key = AppConstants.lastUpdate;
         long currentTimeMillis = System.currentTimeMillis();
         Intrinsics.checkNotNullParameter(key, "key");
         preferences.set(key, new Long(currentTimeMillis));

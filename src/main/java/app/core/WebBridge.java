@@ -15,7 +15,7 @@ import app.data.ZettelRepository;
 import app.widget.WidgetStore;
 import app.widget.ZettelCallback;
 
-import store.ScopeProvider;
+import store.PendingQueue;
 import store.TaskStore;
 
 import de.valrorel.handy.AbrufWorker;
@@ -195,7 +195,7 @@ public final class WebBridge {
     public final String wartende() throws JSONException {
         // Every stored entry is restored through the repository; an entry with a kind also reports
         // its target, otherwise only id and text are sent.
-        Map snapshot = (Map) new ScopeProvider(this.context).scope().target.read();
+        Map snapshot = (Map) new PendingQueue(this.context).open().pending.read();
         JSONArray array = new JSONArray();
         Iterator it = snapshot.entrySet().iterator();
         while (it.hasNext()) {
@@ -234,6 +234,6 @@ public final class WebBridge {
 
     @JavascriptInterface
     public final void neuLaden() {
-        WorkManager.getInstance(this.context).enqueueUniqueWork("abruf-jetzt", ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.defaultRequest).build());
+        WorkManager.getInstance(this.context).enqueueUniqueWork("abruf-jetzt", ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(AbrufWorker.class).setConstraints(AppConstants.networkConstraints).build());
     }
 }

@@ -11,16 +11,16 @@ import de.valrorel.handy.ZettelWorker
 import glance.GlanceId
 import glance.GlanceIdLookup
 import org.json.JSONObject
-import state.ErrorAction
-import state.ErrorReporter
-import store.ScopeProvider
+import state.PreferencesState
+import state.GlanceState
+import store.PendingQueue
 import util.GlanceIds
 import java.util.concurrent.TimeUnit
 
 object ZettelWidgetController {
     @JvmStatic
     fun enqueueZettel(context: Context, data: ZettelOrder, policy: ExistingWorkPolicy) {
-        val keyScope = ScopeProvider(context).scope()
+        val keyScope = PendingQueue(context).open()
         // Key "t" is always stored. "k" and "d" are stored only when set, and "a" and "z" are
         // stored together only when kind is set.
         keyScope.update(data.id, JSONObject().put("t", data.text).apply {
@@ -29,9 +29,9 @@ object ZettelWidgetController {
             data.due?.let { put("d", it) }
         }.toString() )
         val request = OneTimeWorkRequestBuilder<ZettelWorker>().apply {
-            // Only orders flagged onlyWithNet wait for the default constraints; all others may run
+            // Only orders flagged onlyWithNet wait for the network constraints; all others may run
             // at any time.
-            setConstraints(if (data.onlyWithNet) AppConstants.defaultRequest else Constraints.NONE)
+            setConstraints(if (data.onlyWithNet) AppConstants.networkConstraints else Constraints.NONE)
             // Retries wait waitAtStart seconds at first and then grow exponentially; 30 s gives
             // about 30, 60, 120 s.
             setBackoffCriteria(BackoffPolicy.EXPONENTIAL, data.waitAtStart.seconds, TimeUnit.SECONDS)
@@ -60,7 +60,7 @@ object ZettelWidgetController {
             val id = (glanceId as? GlanceId)?.appWidgetId
                 ?: throw IllegalArgumentException("The glance ID is not the one of an App Widget")
             // The identity update leaves the stored value as it is.
-            ErrorReporter.updateValue(context, ErrorAction, GlanceIds.keyOf(id)) { it }
+            GlanceState.updateValue(context, PreferencesState, GlanceIds.keyOf(id)) { it }
             val widget = AppWidgetUpdater()
             // Ids from Int.MIN_VALUE to -2 are not real app widget ids.
             if (id in Int.MIN_VALUE..-2) {

@@ -12,10 +12,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * doWork with this object.
  */
 public final class ZettelWorkerContinuation extends ContinuationImpl {
-    public Object savedValue;
+    public Object settings;
     public final ZettelWorker worker;
     public int state;
-    public TaskStore repository;
+    public TaskStore taskStore;
     public String zettelId;
     public String zettelText;
     public Object result;

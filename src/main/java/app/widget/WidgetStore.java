@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
-import app.core.ScopeState;
+import app.core.OpenQueue;
 import app.core.Task;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 
-import store.ScopeProvider;
+import store.PendingQueue;
 import store.TaskStore;
 
 /**
@@ -43,7 +43,7 @@ public final class WidgetStore {
             return false;
         }
         store.save(kept);
-        ScopeState queue = new ScopeProvider(context).scope();
+        OpenQueue queue = new PendingQueue(context).open();
         for (Task task : gone) {
             queue.remove(task.taskId);
             WorkManager.getInstance(context).cancelUniqueWork("zettel-" + task.taskId);

@@ -11,7 +11,7 @@ import app.core.FetchContinuation;
 import app.core.Settings;
 import app.core.Subtask;
 import app.core.Task;
-import app.core.Task2;
+import app.core.TranscriptTask;
 import app.transcript.TranscriptJson;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class AbrufWorker extends CoroutineWorker {
     public static void applyTranscript(AbrufWorker worker, SettingsStore store, Settings settings, String json) {
         Set<String> listed = new HashSet<>();
         for (Object item : (List) TranscriptJson.parseTranscript(json).tasks) {
-            Task2 task = (Task2) item;
+            TranscriptTask task = (TranscriptTask) item;
             listed.add(task.id);
             for (Object sub : (List) task.subtasks) {
                 listed.add(((Subtask) sub).id);

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import store.ScopeProvider;
+import store.PendingQueue;
 import store.SettingsStore;
 
 import ui.Views;
@@ -194,10 +194,10 @@ public final class EinrichtenActivity extends Activity {
         store.setRevoked(false);
 
         Views.clearPending(this);
-        Views.clearOnboarding(this);
+        Views.clearTranscript(this);
 
         // Was in der Warteschlange liegt, wird erneut eingereiht.
-        Map<String, String> queue = new ScopeProvider(this).scope().target.read();
+        Map<String, String> queue = new PendingQueue(this).open().pending.read();
         for (Map.Entry<String, String> e : queue.entrySet()) {
             ZettelWidgetController.enqueueZettel(this, ZettelRepository.restore(e.getKey(), e.getValue()), ExistingWorkPolicy.REPLACE);
         }

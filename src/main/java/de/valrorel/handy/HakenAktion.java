@@ -38,14 +38,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HakenAktion implements ActionCallback {
     @Override
     public final Object onAction(Context context, ActionParameters actionParameters, Continuation $completion) {
-        ActionParameterKey key2 = FlowScreensKt.goalLabel;
+        ActionParameterKey key2 = FlowScreensKt.goalKey;
         LinkedHashMap linkedHashMap = actionParameters.map;
         String str = (String) linkedHashMap.get(key2);
         // Without a goal label, nothing is touched and no widget is refreshed.
         if (str == null) {
             return Unit.INSTANCE;
         }
-        String str2 = (String) linkedHashMap.get(FlowScreensKt.dueLabel);
+        String str2 = (String) linkedHashMap.get(FlowScreensKt.dueKey);
         // An empty due label is passed on as null, the same as a missing one.
         if (str2 != null && str2.length() <= 0) {
             str2 = null;

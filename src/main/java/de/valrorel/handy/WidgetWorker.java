@@ -19,8 +19,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import state.ErrorAction;
-import state.ErrorReporter;
+import state.PreferencesState;
+import state.GlanceState;
 
 import util.GlanceIds;
 
@@ -71,7 +71,7 @@ public final class WidgetWorker extends CoroutineWorker {
         while (cont.ids.hasNext()) {
             glance.GlanceId id = (glance.GlanceId) cont.ids.next();
             cont.label = 2;
-            if (ErrorReporter.INSTANCE.updateValue(context, ErrorAction.INSTANCE, GlanceIds.INSTANCE.keyOf(id.getAppWidgetId()),
+            if (GlanceState.INSTANCE.updateValue(context, PreferencesState.INSTANCE, GlanceIds.INSTANCE.keyOf(id.getAppWidgetId()),
                     new TimestampWriter(2, null), cont) == suspended) {
                 return suspended;
             }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONObject;
 
-import store.ScopeProvider;
+import store.PendingQueue;
 import store.SettingsStore;
 import store.TaskStore;
 
@@ -61,7 +61,7 @@ public final class ZettelWorker extends CoroutineWorker {
                     return ListenableWorker.Result.failure();
                 }
                 String id = getInputData().getString("id");
-                String entry = new ScopeProvider(context).scope().target.read().get(id);
+                String entry = new PendingQueue(context).open().pending.read().get(id);
                 // Taken back or already sent: nothing left to do.
                 if (entry == null) {
                     return ListenableWorker.Result.success();
@@ -75,10 +75,10 @@ public final class ZettelWorker extends CoroutineWorker {
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
-                cont.repository = new TaskStore(context);
+                cont.taskStore = new TaskStore(context);
                 cont.zettelId = id;
                 cont.zettelText = body;
-                cont.savedValue = settings;
+                cont.settings = settings;
                 cont.state = 1;
                 result = BuildersKt.withContext(Dispatchers.getIO(), new PostZettelAction(settings, body, null), cont);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -97,14 +97,14 @@ public final class ZettelWorker extends CoroutineWorker {
                 : answer.equals(FailedResult.INSTANCE) ? Outcome.AUFGEBEN : Outcome.NOCHMAL;
         switch (outcome) {
             case FERTIG: {
-                new ScopeProvider(context).scope().remove(cont.zettelId);
+                new PendingQueue(context).open().remove(cont.zettelId);
                 // A sent check-off keeps its record, marked as sent.
                 List<Task> tasks = new ArrayList<>();
-                for (Task task : cont.repository.load()) {
+                for (Task task : cont.taskStore.load()) {
                     tasks.add(task.taskId.equals(cont.zettelId) && task.sentAt == null
                             ? new Task(task.taskId, task.target, task.due, task.time, System.currentTimeMillis()) : task);
                 }
-                cont.repository.save(tasks);
+                cont.taskStore.save(tasks);
                 UiHelpers.notifyWidgetsChanged(context);
                 return ListenableWorker.Result.success();
             }

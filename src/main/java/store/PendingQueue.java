@@ -3,7 +3,7 @@ package store;
 import android.content.Context;
 
 import app.core.PendingSaveFunction;
-import app.core.ScopeState;
+import app.core.OpenQueue;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,17 +14,17 @@ import org.json.JSONObject;
 /**
  * Opens the pending queue: prefs "flow", key "wartende" (a JSON object id → entry JSON).
  */
-public final class ScopeProvider {
+public final class PendingQueue {
     public final Context context;
 
-    public ScopeProvider(Context context) {
+    public PendingQueue(Context context) {
         this.context = context;
     }
 
-    public final ScopeState scope() {
+    public final OpenQueue open() {
         SettingsStore store = new SettingsStore(this.context);
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        synchronized (ScopeState.lock) {
+        synchronized (OpenQueue.lock) {
             try {
                 JSONObject stored = new JSONObject(store.prefs.getString("wartende", "{}"));
                 Iterator<String> keys = stored.keys();
@@ -36,6 +36,6 @@ public final class ScopeProvider {
                 // Unreadable queue: start empty.
             }
         }
-        return new ScopeState(new PendingEntries(map), new PendingSaveFunction(0, store));
+        return new OpenQueue(new PendingEntries(map), new PendingSaveFunction(0, store));
     }
 }

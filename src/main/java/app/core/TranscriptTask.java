@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Task value with optional context, due, time and timeUntil; id, text and subtasks must be
  * non-null because equals and hashCode dereference them directly.
  */
-public final class Task2 {
+public final class TranscriptTask {
     public final String id;
     public final String text;
     public final String context;
@@ -23,7 +23,7 @@ public final class Task2 {
      */
     public final Object subtasks;
 
-    public Task2(String id, String text, String context, int priority, String due, String time, String timeUntil, int efficiency, List<Task2> subtasks) {
+    public TranscriptTask(String id, String text, String context, int priority, String due, String time, String timeUntil, int efficiency, List<Subtask> subtasks) {
         this.id = id;
         this.text = text;
         this.context = context;
@@ -39,11 +39,11 @@ public final class Task2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Task2)) {
+        if (!(obj instanceof TranscriptTask)) {
             return false;
         }
-        Task2 task2 = (Task2) obj;
-        if (!this.id.equals(task2.id) || !this.text.equals(task2.text) || !Intrinsics.areEqual(this.context, task2.context) || this.priority != task2.priority || !Intrinsics.areEqual(this.due, task2.due) || !Intrinsics.areEqual(this.time, task2.time) || !Intrinsics.areEqual(this.timeUntil, task2.timeUntil) || this.efficiency != task2.efficiency || !this.subtasks.equals(task2.subtasks)) {
+        TranscriptTask task = (TranscriptTask) obj;
+        if (!this.id.equals(task.id) || !this.text.equals(task.text) || !Intrinsics.areEqual(this.context, task.context) || this.priority != task.priority || !Intrinsics.areEqual(this.due, task.due) || !Intrinsics.areEqual(this.time, task.time) || !Intrinsics.areEqual(this.timeUntil, task.timeUntil) || this.efficiency != task.efficiency || !this.subtasks.equals(task.subtasks)) {
             return false;
         }
         return true;
