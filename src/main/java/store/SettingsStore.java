@@ -13,7 +13,7 @@ public final class SettingsStore {
     public final SharedPreferences prefs;
 
     public SettingsStore(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("flow", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE);
     }
 
     /** Null unless adresse, handyWort and schluessel are set; a bad lock reads as null. */

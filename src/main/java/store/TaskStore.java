@@ -19,7 +19,7 @@ public final class TaskStore {
     public final SharedPreferences prefs;
 
     public TaskStore(Context context) {
-        this.prefs = context.getApplicationContext().getSharedPreferences("flow", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE);
     }
 
     public final List<Task> load() {

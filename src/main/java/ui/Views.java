@@ -91,7 +91,7 @@ public final class Views {
 
     /** Drops the old setup's transcript. */
     public static void clearTranscript(Context context) {
-        context.getApplicationContext().getSharedPreferences("flow", 0).edit().remove("abschrift").commit();
+        context.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE).edit().remove("abschrift").commit();
     }
 
     /** Starts the periodic fetch and widget updates and redraws the widgets. */

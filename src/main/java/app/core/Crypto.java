@@ -91,12 +91,12 @@ public abstract class Crypto {
     }
 
     /**
-     * Key, IV and ciphertext are all URL-safe Base64. Mode 2 is decrypt, with a 128-bit tag, so a
-     * wrong key or a tampered body throws instead of returning text.
+     * Key, IV and ciphertext are all URL-safe Base64. Decrypting with a 128-bit tag means a wrong
+     * key or a tampered body throws instead of returning text.
      */
     public static String decryptAesGcm(String key, String iv, String cipherText) throws NoSuchPaddingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException {
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-        instance.init(2, new SecretKeySpec(Base64.getUrlDecoder().decode(key), "AES"), new GCMParameterSpec(128, Base64.getUrlDecoder().decode(iv)));
+        instance.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getUrlDecoder().decode(key), "AES"), new GCMParameterSpec(128, Base64.getUrlDecoder().decode(iv)));
         byte[] doFinal = instance.doFinal(Base64.getUrlDecoder().decode(cipherText));
         Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
         return new String(doFinal, Charsets.UTF_8);
@@ -141,7 +141,7 @@ public abstract class Crypto {
         byte[] iv = new byte[12];
         new SecureRandom().nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(1, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, iv));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"), new GCMParameterSpec(128, iv));
         byte[] daten = cipher.doFinal(plain.getBytes(Charsets.UTF_8));
         ECPoint w = ((ECPublicKey) ephemeral.getPublic()).getW();
         byte[] epk = ArraysKt.plus(ArraysKt.plus(new byte[]{4}, toFixedBytes(w.getAffineX())), toFixedBytes(w.getAffineY()));

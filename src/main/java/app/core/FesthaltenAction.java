@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -52,17 +53,17 @@ public final class FesthaltenAction implements Function0 {
                     if (networkCapabilities == null) {
                         online = false;
                     } else {
-                        // Capability 12 is NET_CAPABILITY_INTERNET; the Toast text only chooses
-                        // which message appears, since the note is queued either way.
-                        online = networkCapabilities.hasCapability(12);
+                        // The Toast text only chooses which message appears, since the note is
+                        // queued either way.
+                        online = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                     }
                 }
-                Toast.makeText(activity, online ? "Festgehalten" : "Festgehalten \u2013 geht raus, sobald Netz da ist", 0).show();
+                Toast.makeText(activity, online ? "Festgehalten" : "Festgehalten \u2013 geht raus, sobald Netz da ist", Toast.LENGTH_SHORT).show();
                 UiHelpers.notifyWidgetsChanged(activity);
                 activity.skipSave = true;
                 // The draft is cleared only after a successful save, so a failed attempt keeps
                 // what the user typed.
-                activity.getApplicationContext().getSharedPreferences("flow", 0).edit().remove("entwurfTitel").remove("entwurfKontext").apply();
+                activity.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE).edit().remove("entwurfTitel").remove("entwurfKontext").apply();
                 activity.finish();
             } else {
                 Editable text = titleField.getText();

@@ -34,7 +34,7 @@ public final class FlowWebViewClient extends WebViewClient {
             throw null;
         }
         // Every new page load hides the offline view, clearing any earlier error.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FlowWebViewClient extends WebViewClient {
                 Intrinsics.throwUninitializedPropertyAccessException("ohneNetz");
                 throw null;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -110,7 +110,7 @@ public final class FlowWebViewClient extends WebViewClient {
             try {
                 // If no app can handle the link, the exception is swallowed and the tap does
                 // nothing.
-                flowActivity.startActivity(new Intent("android.intent.action.VIEW", webResourceRequest.getUrl()).addCategory("android.intent.category.BROWSABLE"));
+                flowActivity.startActivity(new Intent(Intent.ACTION_VIEW, webResourceRequest.getUrl()).addCategory(Intent.CATEGORY_BROWSABLE));
             } catch (Exception unused) {
             }
         }

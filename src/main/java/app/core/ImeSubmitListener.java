@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import de.valrorel.handy.FesthaltenActivity;
@@ -15,9 +16,8 @@ public final class ImeSubmitListener implements TextView.OnEditorActionListener 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         int defaultValue = FesthaltenActivity.DEFAULT_VALUE;
-        // Action id 4 is IME_ACTION_SEND; other actions return false so the default handling still
-        // runs.
-        if (actionId == 4) {
+        // Other actions than send return false so the default handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             submitAction.invoke();
             return true;
         }

@@ -6,6 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
+import de.valrorel.handy.R;
+
 import java.util.Arrays;
 
 public final class StatusContent implements Function3 {
@@ -54,7 +56,7 @@ public final class StatusContent implements Function3 {
                 Composer composer2 = (Composer) obj2;
                 ((Number) obj3).intValue();
                 Intrinsics.checkNotNullParameter(row, "$this$Row");
-                glance.Composables.Image(new glance.ImageProvider(2131099657), "flow", new glance.WidthModifier(new glance.DimensionDp(15)).then(new glance.HeightModifier(new glance.DimensionDp(15))), 0, composer2, 48);
+                glance.Composables.Image(new glance.ImageProvider(R.drawable.ic_flow_marke), "flow", new glance.WidthModifier(new glance.DimensionDp(15)).then(new glance.HeightModifier(new glance.DimensionDp(15))), 0, composer2, 48);
                 glance.Composables.Spacer(new glance.WidthModifier(new glance.DimensionDp(6)), composer2, 0);
                 glance.Composables.Text("ASAP", null, new glance.TextStyle(FlowScreensKt.accentColor, new glance.TextUnit(glance.Styles.sp(13)), new glance.FontWeight(700), null, 120), 0, composer2, 6, 10);
                 // The default branch assumes state is a ListState; any other state throws

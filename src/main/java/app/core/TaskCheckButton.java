@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import de.valrorel.handy.R;
+
 public final class TaskCheckButton implements Function2 {
     public final boolean checked;
     public final ReminderRow task;
@@ -22,7 +24,7 @@ public final class TaskCheckButton implements Function2 {
             boolean z = this.checked;
             // Icon and accessibility text depend on the check state, e.g. "Abhaken: Milch" when
             // not yet done.
-            glance.Composables.Image(new glance.ImageProvider(z ? 2131099700 : 2131099699), (z ? "Zurücknehmen: " : "Abhaken: ").concat(this.task.text), new glance.WidthModifier(new glance.DimensionDp(19)).then(new glance.HeightModifier(new glance.DimensionDp(19))), 0, composer, 0);
+            glance.Composables.Image(new glance.ImageProvider(z ? R.drawable.ic_haken_erledigt : R.drawable.ic_haken_offen), (z ? "Zurücknehmen: " : "Abhaken: ").concat(this.task.text), new glance.WidthModifier(new glance.DimensionDp(19)).then(new glance.HeightModifier(new glance.DimensionDp(19))), 0, composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -54,7 +54,7 @@ public final class WebBridge {
     public final String einrichtung() throws JSONException {
         // Settings are built only when address, handyWord and key are all stored; a stored lock
         // that fails Crypto validation is dropped instead of failing the whole setup.
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("flow", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE);
         Settings settings = null;
         String address = sharedPreferences.getString("adresse", null);
         if (address != null) {

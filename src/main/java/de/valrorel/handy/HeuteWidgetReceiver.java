@@ -55,7 +55,7 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
         // value that does not match Crypto.idPattern becomes null without blocking the rest.
         Settings settings = null;
         super.onEnabled(context);
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("flow", 0);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE);
         String address = prefs.getString("adresse", null);
         if (address != null) {
             String handyWord = prefs.getString("handyWort", null);
@@ -88,7 +88,7 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
                 switch (action.hashCode()) {
                     case -19011148:
                         // A locale change and a debug update are both handled as a full refresh.
-                        refresh = action.equals("android.intent.action.LOCALE_CHANGED");
+                        refresh = action.equals(Intent.ACTION_LOCALE_CHANGED);
                         break;
                     case 649033583:
                         refresh = action.equals("androidx.glance.appwidget.action.DEBUG_UPDATE");
@@ -121,7 +121,7 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
                 ComponentName componentName = new ComponentName(packageName, canonicalName);
                 // The given appWidgetIds are used when present; otherwise all ids registered for
                 // this provider class are used.
-                int[] appWidgetIds = intent.hasExtra("appWidgetIds") ? intent.getIntArrayExtra("appWidgetIds") : manager.getAppWidgetIds(componentName);
+                int[] appWidgetIds = intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS) ? intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS) : manager.getAppWidgetIds(componentName);
                 onUpdate(context, manager, appWidgetIds);
                 return;
             }

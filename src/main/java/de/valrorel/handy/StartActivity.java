@@ -22,7 +22,7 @@ public final class StartActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("flow", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("flow", MODE_PRIVATE);
         Settings settings = null;
         String string = sharedPreferences.getString("adresse", null);
         if (string != null) {
@@ -38,7 +38,7 @@ public final class StartActivity extends Activity {
             }
         }
         // finish() removes this screen, so going back from FlowActivity does not return here.
-        if (settings != null && !getApplicationContext().getSharedPreferences("flow", 0).getBoolean("abgelehnt", false)) {
+        if (settings != null && !getApplicationContext().getSharedPreferences("flow", MODE_PRIVATE).getBoolean("abgelehnt", false)) {
             startActivity(new Intent(this, FlowActivity.class));
             finish();
             return;
