@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import store.SettingsStore;
 
@@ -59,15 +58,12 @@ public final class AbschriftFetcher extends SuspendLambda implements Function2<O
                 JSONObject jSONObject = new JSONObject(((OkResult) result).text);
                 String key = settings.key;
                 String iv = jSONObject.getString("iv");
-                Intrinsics.checkNotNullExpressionValue(iv, "getString(...)");
                 String data = jSONObject.getString("daten");
-                Intrinsics.checkNotNullExpressionValue(data, "getString(...)");
                 String transcript = Crypto.decryptAesGcm(key, iv, data);
                 ((SharedPreferences) store.prefs).edit().putString("abschrift", transcript).apply();
                 store.setRevoked(false);
                 AbrufWorker.applyTranscript(abrufWorker, store, settings, transcript);
                 Context context = abrufWorker.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 UiHelpers.notifyWidgetsChanged(context);
                 outcome = ListenableWorker.Result.success();
             } catch (Exception e) {

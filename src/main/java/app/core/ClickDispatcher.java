@@ -2,8 +2,6 @@ package app.core;
 
 import android.view.View;
 
-import de.valrorel.handy.FesthaltenActivity;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,7 +24,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 action.invoke();
                 break;
             default:
-                int defaultValue = FesthaltenActivity.DEFAULT_VALUE;
                 ((FesthaltenAction) action).invoke();
                 break;
         }

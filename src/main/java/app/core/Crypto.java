@@ -2,7 +2,6 @@ package app.core;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
@@ -66,7 +65,6 @@ public abstract class Crypto {
                 end = next;
             }
             CharSequence chunk = "3059301306072a8648ce3d020106082a8648ce3d030107034200".subSequence(start, end);
-            Intrinsics.checkNotNullParameter(chunk, "it");
             chunks.add(chunk.toString());
         }
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chunks, 10));
@@ -86,7 +84,6 @@ public abstract class Crypto {
         // The context info is the UTF-8 bytes of a fixed string, so every caller gets the same
         // value.
         byte[] info = "flow-zettel-1".getBytes(Charsets.UTF_8);
-        Intrinsics.checkNotNullExpressionValue(info, "getBytes(...)");
         contextInfo = info;
     }
 
@@ -98,7 +95,6 @@ public abstract class Crypto {
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         instance.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getUrlDecoder().decode(key), "AES"), new GCMParameterSpec(128, Base64.getUrlDecoder().decode(iv)));
         byte[] doFinal = instance.doFinal(Base64.getUrlDecoder().decode(cipherText));
-        Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
         return new String(doFinal, Charsets.UTF_8);
     }
 
@@ -113,7 +109,6 @@ public abstract class Crypto {
             int length = byteArray.length;
             ArraysKt.copyOfRangeToIndexCheck(length, byteArray.length);
             byte[] copyOfRange = Arrays.copyOfRange(byteArray, byteArray.length - 32, length);
-            Intrinsics.checkNotNullExpressionValue(copyOfRange, "copyOfRange(...)");
             return copyOfRange;
         }
         return ArraysKt.plus(new byte[(32 - byteArray.length)], byteArray);

@@ -10,37 +10,37 @@ public abstract class DueDates {
     public static final List<String> weekdays = CollectionsKt.listOf(new String[]{"Mo", "Di", "Mi", "Do", "Fr", "Sa", "So"});
 
     /**
-     * Returns the latest due string among the task and its subtasks that is at most str; nulls are
+     * Returns the latest due string among the task and its subtasks that is at most day; nulls are
      * skipped.
      */
-    public static String latestDueUntil(TranscriptTask task, String str) {
-        List list = CollectionsKt.listOf(task.due);
-        Object subtasks = task.subtasks;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) subtasks, 10));
-        Iterator it = ((Iterable) subtasks).iterator();
+    public static String latestDueUntil(TranscriptTask task, String day) {
+        List ownDue = CollectionsKt.listOf(task.due);
+        List subtasks = task.subtasks;
+        ArrayList subtaskDues = new ArrayList(CollectionsKt.collectionSizeOrDefault(subtasks, 10));
+        Iterator it = subtasks.iterator();
         while (it.hasNext()) {
-            arrayList.add(((Subtask) it.next()).due);
+            subtaskDues.add(((Subtask) it.next()).due);
         }
-        List h0 = CollectionsKt.plus(list, arrayList);
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it2 = ((Iterable) h0).iterator();
+        List dues = CollectionsKt.plus(ownDue, subtaskDues);
+        ArrayList known = new ArrayList();
+        Iterator it2 = dues.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
-            if (((String) next) != null) {
-                arrayList2.add(next);
+            if (next != null) {
+                known.add(next);
             }
         }
-        ArrayList arrayList3 = new ArrayList();
-        Iterator it3 = ((Iterable) arrayList2).iterator();
+        ArrayList upToDay = new ArrayList();
+        Iterator it3 = known.iterator();
         while (it3.hasNext()) {
-            Object obj = it3.next();
+            Object due = it3.next();
             // Plain string comparison, so it orders correctly only if due values use a sortable
             // fixed-width format.
-            if (((String) obj).compareTo(str) <= 0) {
-                arrayList3.add(obj);
+            if (((String) due).compareTo(day) <= 0) {
+                upToDay.add(due);
             }
         }
-        // Yields null when no due value is at or before str.
-        return (String) CollectionsKt.maxOrNull((Iterable<String>) arrayList3);
+        // Yields null when no due value is at or before day.
+        return (String) CollectionsKt.maxOrNull((Iterable<String>) upToDay);
     }
 }

@@ -26,24 +26,20 @@ public final class EinrichtenAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
-                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
                 activity.finish();
                 return unit;
             }
             case 1: {
-                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
                 activity.finish();
                 return unit;
             }
             case 2: {
-                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
                 // The main activity must start before finish, or nothing remains on screen.
                 activity.startActivity(new Intent(activity, FlowActivity.class));
                 activity.finish();
                 return unit;
             }
             default: {
-                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
                 activity.finish();
                 return unit;
             }

@@ -12,11 +12,10 @@ import android.net.Uri;
 import de.valrorel.handy.FlowActivity;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Shared screen constants: each colour pair holds two packed ARGB values built by the same
- * factory, and the two labels wrap fixed keys.
+ * factory, and the two keys name the check action's parameters.
  */
 public abstract class FlowScreensKt {
     public static final glance.ColorProvider accentColor = new glance.ColorProvider(glance.Styles.Color(4294967295L), glance.Styles.Color(4279771166L));
@@ -32,28 +31,28 @@ public abstract class FlowScreensKt {
      * The flags carry which arguments the caller already knows to be stable or changed; each
      * unknown argument is asked of the composer and merged into its two-bit slot.
      */
-    public static final void showLabel(final String text, final glance.StartActivityAction modifier, Composer composer, final int flags) {
+    public static final void showLabel(final String text, final glance.StartActivityAction action, Composer composer, final int flags) {
         composer.startRestartGroup(-609737696);
-        int i = flags;
-        if ((i & 6) == 0) {
-            i |= composer.changed(text) ? 4 : 2;
+        int dirty = flags;
+        if ((dirty & 6) == 0) {
+            dirty |= composer.changed(text) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            i |= composer.changed(modifier) ? 32 : 16;
+            dirty |= composer.changed(action) ? 32 : 16;
         }
         // Nothing is redrawn when every argument is reported unchanged and the composer allows
         // skipping; the bit test covers both argument slots at once.
-        if ((i & 19) == 18 && composer.getSkipping()) {
+        if ((dirty & 19) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            glance.GlanceModifier q = glance.Modifiers.fillMaxWidth(glance.GlanceModifier.Companion);
-            glance.Composables.Box(glance.Actions.clickable(q.then(new glance.HeightModifier(glance.DimensionWrap.INSTANCE)), modifier), glance.Alignment.Center, ComposableLambdaKt.composableLambda(composer, -247734270, true, new MessageContent(0, text)), composer, 384, 0);
+            glance.GlanceModifier fullWidth = glance.Modifiers.fillMaxWidth(glance.GlanceModifier.Companion);
+            glance.Composables.Box(glance.Actions.clickable(fullWidth.then(new glance.HeightModifier(glance.DimensionWrap.INSTANCE)), action), glance.Alignment.Center, ComposableLambdaKt.composableLambda(composer, -247734270, true, new MessageContent(0, text)), composer, 384, 0);
         }
         // The scope is null when nothing can restart this call; otherwise it records a lambda that
         // repeats the call with the same arguments.
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new SwitchableLambda(text, modifier, flags, 0));
+            scope.updateScope(new SwitchableLambda(text, action, flags, 0));
         }
     }
 
@@ -63,11 +62,11 @@ public abstract class FlowScreensKt {
      */
     public static final void showSection(final InboxState state, Composer composer, final int flags) {
         composer.startRestartGroup(-1135485630);
-        int i = flags;
-        if ((i & 6) == 0) {
-            i |= composer.changed(state) ? 4 : 2;
+        int dirty = flags;
+        if ((dirty & 6) == 0) {
+            dirty |= composer.changed(state) ? 4 : 2;
         }
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((dirty & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // The modifiers are chained in order, so the size, the clip, the accent background and
@@ -93,32 +92,30 @@ public abstract class FlowScreensKt {
      * Shows the header row, then either a single tappable message when there are no rows or a
      * lazily built list.
      */
-    public static final void showList(final glance.ColumnScope modifier, final ListState state, Composer composer, final int flags) {
+    public static final void showList(final glance.ColumnScope column, final ListState state, Composer composer, final int flags) {
         composer.startRestartGroup(-142950312);
-        int i = flags;
-        if ((i & 6) == 0) {
-            i |= composer.changed(modifier) ? 4 : 2;
+        int dirty = flags;
+        if ((dirty & 6) == 0) {
+            dirty |= composer.changed(column) ? 4 : 2;
         }
         if ((flags & 48) == 0) {
-            i |= composer.changed(state) ? 32 : 16;
+            dirty |= composer.changed(state) ? 32 : 16;
         }
-        if ((i & 19) == 18 && composer.getSkipping()) {
+        if ((dirty & 19) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             Context context = (Context) composer.consume(glance.CompositionLocals.LocalContext);
             glance.Composables.Row(glance.Modifiers.padding(glance.Modifiers.fillMaxWidth(glance.GlanceModifier.Companion), 0.0F, 0.0F, 2, 7), 0, 1, ComposableLambdaKt.composableLambda(composer, -1897928076, true, new HeaderRow(context, state)), composer, 3072);
             // Both branches open a group with a distinct key, so switching between empty and
             // filled is seen as a structural change and not a reuse.
-            if (((List) state.rows).isEmpty()) {
+            if (state.rows.isEmpty()) {
                 composer.startReplaceableGroup(99585281);
-                modifier.getClass();
                 // With no rows, tapping the message opens the activity without a task address.
                 glance.Composables.Box(glance.Actions.clickable(glance.Modifiers.fillMaxWidth(new glance.HeightModifier(glance.DimensionFill.INSTANCE)), buildTaskIntent(context, null)), glance.Alignment.CenterStart, ComposableLambdaKt.composableLambda(composer, 850862655, true, new MessageContent(1, state)), composer, 384, 0);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(99976780);
-                modifier.getClass();
-                glance.GlanceModifier q = glance.Modifiers.fillMaxWidth(new glance.HeightModifier(glance.DimensionFill.INSTANCE));
+                glance.GlanceModifier fillSize = glance.Modifiers.fillMaxWidth(new glance.HeightModifier(glance.DimensionFill.INSTANCE));
                 composer.startReplaceableGroup(695963820);
                 // The item builder is rebuilt only when the state or the context changes;
                 // otherwise the remembered instance is reused across redraws.
@@ -130,13 +127,13 @@ public abstract class FlowScreensKt {
                 }
                 Function1 builder = (Function1) remembered;
                 composer.endReplaceableGroup();
-                glance.Composables.LazyColumn(q, 0, builder, composer, 0);
+                glance.Composables.LazyColumn(fillSize, 0, builder, composer, 0);
                 composer.endReplaceableGroup();
             }
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new SwitchableLambda(modifier, state, flags, 1));
+            scope.updateScope(new SwitchableLambda(column, state, flags, 1));
         }
     }
 

@@ -26,7 +26,6 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        Intrinsics.checkNotNullParameter(webView, "view");
         // The offline view must be set before the first page loads; a null here throws.
         View view = this.activity.offlineView;
         if (view == null) {
@@ -39,9 +38,6 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
-        Intrinsics.checkNotNullParameter(webResourceError, "error");
         // Only a failed main-frame load shows the offline view; failed subresources such as images
         // are ignored.
         if (webResourceRequest.isForMainFrame()) {
@@ -56,8 +52,6 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(renderProcessGoneDetail, "detail");
         // Once the render process is gone the WebView is unusable, so it is detached, destroyed
         // and the activity rebuilt.
         ViewParent parent = webView.getParent();
@@ -79,13 +73,9 @@ public final class FlowWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         FlowActivity flowActivity = this.activity;
         String str = flowActivity.baseAddress;
         String uri = webResourceRequest.getUrl().toString();
-        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-        Intrinsics.checkNotNullParameter(str, "basis");
         // Same scheme, host and port outside /app/ stays in the WebView; everything else goes to the browser
         boolean stayInView = false;
         URI baseUri = null;

@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import android.content.Context;
@@ -24,23 +23,18 @@ public final class HeaderRow implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        glance.RowScope row = (glance.RowScope) obj;
-        Composer composer = (Composer) obj2;
-        ((Number) obj3).intValue();
-        Intrinsics.checkNotNullParameter(row, "$this$Row");
+    public final Object invoke(Object scope, Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
         // A null task id opens the app without a task selected.
         glance.GlanceModifier modifier = glance.Actions.clickable(new glance.WidthModifier(glance.DimensionFill.INSTANCE), FlowScreensKt.buildTaskIntent(this.context, null));
-        ListState listState = this.state;
-        glance.Composables.Row(modifier, 0, 1, ComposableLambdaKt.composableLambda(composer, -517487728, true, new StatusContent(listState, 1)), composer, 3072);
-        int i = listState.waiting;
-        boolean z = i > 0;
-        String status = listState.status;
+        glance.Composables.Row(modifier, 0, 1, ComposableLambdaKt.composableLambda(composer, -517487728, true, new StatusContent(this.state, 1)), composer, 3072);
+        int waiting = this.state.waiting;
+        String status = this.state.status;
         // Text up to "heute " is dropped; a status without that marker passes through unchanged.
         String today = status != null ? StringsKt.substringAfter(status, "heute ", status) : null;
         // Null parts are left out, e.g. "3 wartet · 5 offen" or just one part, and if both are
         // null the refresh link is hidden.
-        String joined = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{z ? i + " wartet" : null, today}), " · ", "", "", -1, "...", null);
+        String joined = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{waiting > 0 ? waiting + " wartet" : null, today}), " · ", "", "", -1, "...", null);
         if (joined.length() > 0) {
             glance.GlanceModifier padded = glance.Modifiers.padding(glance.GlanceModifier.Companion, 8, 0.0f, 0.0f, 14);
             // Tapping the summary triggers NeuLaden to reload the data.

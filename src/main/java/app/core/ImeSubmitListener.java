@@ -4,8 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import de.valrorel.handy.FesthaltenActivity;
-
 public final class ImeSubmitListener implements TextView.OnEditorActionListener {
     public final FesthaltenAction submitAction;
 
@@ -15,7 +13,6 @@ public final class ImeSubmitListener implements TextView.OnEditorActionListener 
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int defaultValue = FesthaltenActivity.DEFAULT_VALUE;
         // Other actions than send return false so the default handling still runs.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             submitAction.invoke();

@@ -53,8 +53,7 @@ internal fun inboxContent(loader: AppWidgetUpdater, context: Context): @Composab
             account == null -> NotConfigured
             declined -> InvalidSecret
             transcript != null -> {
-                @Suppress("UNCHECKED_CAST")
-                val tasks = transcript.tasks as List<TranscriptTask>
+                val tasks = transcript.tasks
 
                 // Aufgaben mit Priorität 1 zuerst, danach die fälligen sortiert
                 val pinned = tasks.filter { it.priority == 1 }

@@ -1,23 +1,15 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.graphics.Insets;
 import android.view.View;
 import android.view.WindowInsets;
 
-import de.valrorel.handy.FlowActivity;
-
 public final class InsetsPaddingListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets windowInsets) {
-        int i = FlowActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(v, "v");
-        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         // Pads for system bars, keyboard and display cutout together, so content clears whichever
         // of them is largest on each side.
         Insets insets = windowInsets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.ime() | WindowInsets.Type.displayCutout());
-        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         // Returning CONSUMED stops the insets reaching child views, so they are not padded a
         // second time.

@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -15,32 +14,29 @@ public final class ItemListBuilder implements Function1 {
     public final ListState state;
     public final Context context;
 
-    public ItemListBuilder(Context context, ListState listState) {
-        this.state = listState;
+    public ItemListBuilder(Context context, ListState state) {
+        this.state = state;
         this.context = context;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        glance.LazyListScope Lazycolumn = (glance.LazyListScope) obj;
-        Intrinsics.checkNotNullParameter(Lazycolumn, "$this$LazyColumn");
-        ListState listState = this.state;
-        List list = (List) listState.rows;
+    public final Object invoke(Object scope) {
+        glance.LazyListScope lazyColumn = (glance.LazyListScope) scope;
+        List rows = this.state.rows;
         // Each row becomes a lazy item keyed by the hash of its id, so rows keep their identity
         // across updates.
-        int size = list.size();
-        ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(33490014, true, new TaskItemContent(list, listState, this.context));
+        int size = rows.size();
+        ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(33490014, true, new TaskItemContent(rows, this.state, this.context));
         int i = 0;
         while (i < size) {
-            long itemId = ((ReminderRow) list.get(i)).id.hashCode();
+            long itemId = ((ReminderRow) rows.get(i)).id.hashCode();
             ComposableLambda itemContent = ComposableLambdaKt.composableLambdaInstance(19676320, true, new glance.LazyItemContent(i, 0, contentLambda));
             // Ids at or below -4611686018427387904 are reserved by Glance and rejected,
             // Long.MIN_VALUE excepted; an int hash never reaches that range.
             if (itemId != Long.MIN_VALUE && itemId <= -4611686018427387904L) {
                 throw new IllegalArgumentException("You may not specify item ids less than -4611686018427387904 in a Glance\nwidget. These are reserved.");
             }
-            Long boxedId = itemId;
-            Lazycolumn.items.add(new Pair(boxedId, itemContent));
+            lazyColumn.items.add(new Pair(itemId, itemContent));
             i++;
         }
         return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import app.transcript.TranscriptJson;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,19 +26,14 @@ public final class JsonMapper implements Function1 {
             switch (this.kind) {
                 case 0: {
                     TranscriptTask it = (TranscriptTask) obj;
-                    Intrinsics.checkNotNullParameter(it, "it");
-                    List subtasks = (List) it.subtasks;
-                    return CollectionsKt.asSequence(subtasks);
+                    return CollectionsKt.asSequence(it.subtasks);
                 }
                 case 1: {
                     JSONObject object = (JSONObject) obj;
-                    Intrinsics.checkNotNullParameter(object, "a");
                     // The id is required and throws if missing; text becomes empty if missing, q
                     // defaults to 3 and effort to 0.
                     String id = object.getString("id");
-                    Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                     String text = object.optString("text");
-                    Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
                     String ctx = TranscriptJson.optStringOrNull(object, "ctx");
                     int q = object.optInt("q", 3);
                     String due = TranscriptJson.optStringOrNull(object, "due");
@@ -51,9 +45,7 @@ public final class JsonMapper implements Function1 {
                 }
                 case 2: {
                     JSONObject object = (JSONObject) obj;
-                    Intrinsics.checkNotNullParameter(object, "s");
                     String text = object.optString("text");
-                    Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
                     int q = object.optInt("q", 3);
                     // Both a missing key and an explicit JSON null give null here, not the text
                     // "null".
@@ -63,12 +55,10 @@ public final class JsonMapper implements Function1 {
                 }
                 case 3: {
                     Triple it = (Triple) obj;
-                    Intrinsics.checkNotNullParameter(it, "it");
                     return it.getThird();
                 }
                 case 4: {
                     Triple entry = (Triple) obj;
-                    Intrinsics.checkNotNullParameter(entry, "<destruct>");
                     TranscriptTask task = (TranscriptTask) entry.getFirst();
                     // Sort key: entries not due on the entry's day, or without a time, get
                     // "99:99", so they sort after every real time.
@@ -82,7 +72,6 @@ public final class JsonMapper implements Function1 {
                 }
                 default: {
                     Triple it = (Triple) obj;
-                    Intrinsics.checkNotNullParameter(it, "it");
                     return it.getSecond();
                 }
             }

@@ -10,7 +10,7 @@ import java.util.Set;
  */
 public final class ListState implements InboxState {
     public final int number;
-    public final Object rows;
+    public final List rows;
     public final Set crossed;
     public final String status;
     public final int waiting;

@@ -14,23 +14,23 @@ public final class MessageContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
-                int intValue = ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 // Flags equal to 2 with a skippable composer mean nothing changed, so rendering is
                 // skipped.
-                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     glance.Composables.Text((String) this.payload, null, new glance.TextStyle(FlowScreensKt.warningColor, new glance.TextUnit(glance.Styles.sp(14)), null, null, 124), 0, composer, 0, 10);
                 }
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                int intValue2 = ((Number) obj2).intValue();
-                if ((intValue2 & 3) == 2 && composer2.getSkipping()) {
+                Composer composer2 = (Composer) composerArg;
+                int changed2 = ((Number) changedArg).intValue();
+                if ((changed2 & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     // A null status means no data has arrived yet; otherwise the list is simply

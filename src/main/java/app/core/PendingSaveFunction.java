@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import store.SettingsStore;
 
 import android.content.SharedPreferences;
@@ -32,7 +31,6 @@ public final class PendingSaveFunction implements Function1 {
                 // Kind 0 writes the whole map as JSON under one key and uses commit, which blocks
                 // until the write lands on disk.
                 Map m = (Map) obj;
-                Intrinsics.checkNotNullParameter(m, "m");
                 ((SharedPreferences) ((SettingsStore) this.owner).prefs).edit()
                         .putString("wartende", new JSONObject(m).toString()).commit();
                 return Unit.INSTANCE;
@@ -43,7 +41,6 @@ public final class PendingSaveFunction implements Function1 {
                 return obj == ((AbstractCollection) this.owner) ? "(this Collection)" : String.valueOf(obj);
             default: {
                 Map.Entry it = (Map.Entry) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
                 AbstractMap map = (AbstractMap) this.owner;
                 map.getClass();
                 StringBuilder sb = new StringBuilder();

@@ -14,24 +14,22 @@ public final class StatusContent implements Function3 {
     public final int kind;
     public final InboxState state;
 
-    public StatusContent(InboxState inboxState, int i) {
-        this.kind = i;
-        this.state = inboxState;
+    public StatusContent(InboxState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                glance.ColumnScope column = (glance.ColumnScope) obj;
-                Composer composer = (Composer) obj2;
-                int intValue = ((Number) obj3).intValue();
-                Intrinsics.checkNotNullParameter(column, "$this$Column");
-                NotConfigured a1 = NotConfigured.INSTANCE;
+                glance.ColumnScope column = (glance.ColumnScope) scope;
+                Composer composer = (Composer) composerArg;
+                int changed = ((Number) changedArg).intValue();
                 InboxState inbox = this.state;
                 // Each state gets its own group key, so switching state replaces the UI instead of
                 // patching it.
-                if (Intrinsics.areEqual(inbox, a1)) {
+                if (Intrinsics.areEqual(inbox, NotConfigured.INSTANCE)) {
                     composer.startReplaceableGroup(-698662136);
                     FlowScreensKt.showLabel("flow: Tippen zum Einrichten", new glance.StartActivityAction(glance.Actions.actionParametersOf(Arrays.copyOf(new glance.ActionParameterPair[0], 0))), composer, 6);
                     composer.endReplaceableGroup();
@@ -41,7 +39,7 @@ public final class StatusContent implements Function3 {
                     composer.endReplaceableGroup();
                 } else if (inbox instanceof ListState) {
                     composer.startReplaceableGroup(-698654199);
-                    FlowScreensKt.showList(column, (ListState) inbox, composer, (intValue & 14) | 64);
+                    FlowScreensKt.showList(column, (ListState) inbox, composer, (changed & 14) | 64);
                     composer.endReplaceableGroup();
                 } else {
                     composer.startReplaceableGroup(-698663861);
@@ -52,10 +50,7 @@ public final class StatusContent implements Function3 {
                 }
                 return Unit.INSTANCE;
             default:
-                glance.RowScope row = (glance.RowScope) obj;
-                Composer composer2 = (Composer) obj2;
-                ((Number) obj3).intValue();
-                Intrinsics.checkNotNullParameter(row, "$this$Row");
+                Composer composer2 = (Composer) composerArg;
                 glance.Composables.Image(new glance.ImageProvider(R.drawable.ic_flow_marke), "flow", new glance.WidthModifier(new glance.DimensionDp(15)).then(new glance.HeightModifier(new glance.DimensionDp(15))), 0, composer2, 48);
                 glance.Composables.Spacer(new glance.WidthModifier(new glance.DimensionDp(6)), composer2, 0);
                 glance.Composables.Text("ASAP", null, new glance.TextStyle(FlowScreensKt.accentColor, new glance.TextUnit(glance.Styles.sp(13)), new glance.FontWeight(700), null, 120), 0, composer2, 6, 10);

@@ -18,19 +18,16 @@ public final class SwitchableLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object first, Object second) {
+    public final Object invoke(Object composer, Object changedArg) {
         // switcher chooses the target: 0 renders a label, any other value renders the list.
         switch (switcher) {
             case 0:
-                Integer num = (Integer) second;
-                num.getClass();
-                // first must be the String and second the glance.StartActivityAction for case 0; wrong types throw
-                // ClassCastException.
-                FlowScreensKt.showLabel((String) this.first, (glance.StartActivityAction) this.second, (Composer) first, this.changed | 1);
+                // first must be the String and second the StartActivityAction for case 0; wrong
+                // types throw ClassCastException.
+                FlowScreensKt.showLabel((String) this.first, (glance.StartActivityAction) this.second, (Composer) composer, this.changed | 1);
                 return Unit.INSTANCE;
             default:
-                ((Integer) second).intValue();
-                FlowScreensKt.showList((glance.ColumnScope) this.first, (ListState) this.second, (Composer) first, this.changed | 1);
+                FlowScreensKt.showList((glance.ColumnScope) this.first, (ListState) this.second, (Composer) composer, this.changed | 1);
                 return Unit.INSTANCE;
         }
     }

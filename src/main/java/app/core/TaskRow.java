@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -18,48 +17,39 @@ public final class TaskRow implements Function3 {
     public final Context context;
     public final boolean done;
 
-    public TaskRow(ReminderRow reminderRow, Context context, boolean z, int i) {
-        this.kind = i;
-        this.task = reminderRow;
+    public TaskRow(ReminderRow task, Context context, boolean done, int kind) {
+        this.kind = kind;
+        this.task = task;
         this.context = context;
-        this.done = z;
+        this.done = done;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scope, Object composerArg, Object changed) {
         switch (this.kind) {
             case 0:
-                glance.RowScope row = (glance.RowScope) obj;
-                Composer composer = (Composer) obj2;
-                ((Number) obj3).intValue();
-                Intrinsics.checkNotNullParameter(row, "$this$Row");
+                Composer composer = (Composer) composerArg;
                 glance.GlanceModifier buttonSize = new glance.WidthModifier(new glance.DimensionDp(34)).then(new glance.HeightModifier(new glance.DimensionDp(34)));
                 glance.ActionParameterKey goalKey = FlowScreensKt.goalKey;
-                String str = this.task.id;
-                goalKey.getClass();
-                glance.ActionParameterPair goalParam = new glance.ActionParameterPair(goalKey, str);
+                String taskId = this.task.id;
+                glance.ActionParameterPair goalParam = new glance.ActionParameterPair(goalKey, taskId);
                 glance.ActionParameterKey dueKey = FlowScreensKt.dueKey;
-                String str2 = this.task.due;
+                String due = this.task.due;
                 // A missing due value is sent as an empty string, because the action parameter
                 // cannot hold null.
-                if (str2 == null) {
-                    str2 = "";
+                if (due == null) {
+                    due = "";
                 }
-                dueKey.getClass();
-                glance.ActionParameterPair[] params = {goalParam, new glance.ActionParameterPair(dueKey, str2)};
+                glance.ActionParameterPair[] params = {goalParam, new glance.ActionParameterPair(dueKey, due)};
                 // The check button passes the task id and due value to HakenAktion.
                 glance.GlanceModifier clickable = glance.Actions.clickable(buttonSize, new glance.RunCallbackAction(HakenAktion.class, glance.Actions.actionParametersOf(Arrays.copyOf(params, 2))));
                 glance.Alignment alignment = glance.Alignment.CenterStart;
-                boolean z = this.done;
-                glance.Composables.Box(clickable, alignment, ComposableLambdaKt.composableLambda(composer, 1317955036, true, new TaskCheckButton(this.task, z)), composer, 384, 0);
+                glance.Composables.Box(clickable, alignment, ComposableLambdaKt.composableLambda(composer, 1317955036, true, new TaskCheckButton(this.task, this.done)), composer, 384, 0);
                 // Tapping the text opens the app at this task, not at the check action.
-                glance.Composables.Column(glance.Actions.clickable(glance.Modifiers.padding(new glance.WidthModifier(glance.DimensionFill.INSTANCE), 0.0f, 4, 4, 5), FlowScreensKt.buildTaskIntent(this.context, str)), 0, 0, ComposableLambdaKt.composableLambda(composer, -1435106620, true, new TaskText(this.task, z)), composer, 3072);
+                glance.Composables.Column(glance.Actions.clickable(glance.Modifiers.padding(new glance.WidthModifier(glance.DimensionFill.INSTANCE), 0.0f, 4, 4, 5), FlowScreensKt.buildTaskIntent(this.context, taskId)), 0, 0, ComposableLambdaKt.composableLambda(composer, -1435106620, true, new TaskText(this.task, this.done)), composer, 3072);
                 return Unit.INSTANCE;
             default:
-                glance.ColumnScope column = (glance.ColumnScope) obj;
-                Composer composer2 = (Composer) obj2;
-                ((Number) obj3).intValue();
-                Intrinsics.checkNotNullParameter(column, "$this$Column");
+                Composer composer2 = (Composer) composerArg;
                 glance.GlanceModifier modifier = glance.GlanceModifier.Companion;
                 // kind 1 wraps kind 0 as a full-width padded row followed by a one-unit highlight
                 // divider.

@@ -7,7 +7,6 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class TimestampWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
@@ -38,7 +37,6 @@ public final class TimestampWriter extends SuspendLambda implements Function2<Ob
         MutablePreferences preferences = ((Preferences) this.editor).toMutablePreferences();
         Preferences.Key key = AppConstants.lastUpdate;
         long currentTimeMillis = System.currentTimeMillis();
-        Intrinsics.checkNotNullParameter(key, "key");
         preferences.set(key, new Long(currentTimeMillis));
         return preferences;
     }

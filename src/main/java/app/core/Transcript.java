@@ -8,7 +8,7 @@ import java.util.List;
 public final class Transcript {
     public final long stamp;
     public final String today;
-    public final Object tasks;
+    public final List<TranscriptTask> tasks;
 
     public Transcript(long stamp, String today, List tasks) {
         this.stamp = stamp;

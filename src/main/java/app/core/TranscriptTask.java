@@ -18,10 +18,9 @@ public final class TranscriptTask {
     public final String timeUntil;
     public final int efficiency;
     /**
-     * Declared as Object though the constructor takes a List; equality and hashing delegate to the
-     * list, so element order and element equality matter.
+     * Equality and hashing delegate to the list, so element order and element equality matter.
      */
-    public final Object subtasks;
+    public final List<Subtask> subtasks;
 
     public TranscriptTask(String id, String text, String context, int priority, String due, String time, String timeUntil, int efficiency, List<Subtask> subtasks) {
         this.id = id;

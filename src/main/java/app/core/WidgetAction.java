@@ -41,15 +41,12 @@ public final class WidgetAction implements Function0 {
         EinrichtenActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int defaultValue = EinrichtenActivity.DEFAULT_VALUE;
                 ((AppWidgetManager) payload).requestPinAppWidget(new ComponentName(activity, HeuteWidgetReceiver.class), null, null);
                 return unit;
             case 1:
-                int defaultValue2 = EinrichtenActivity.DEFAULT_VALUE;
                 ((AppWidgetManager) payload).requestPinAppWidget(new ComponentName(activity, FesthaltenWidget.class), null, null);
                 return unit;
             default:
-                int defaultValue3 = EinrichtenActivity.DEFAULT_VALUE;
                 activity.saveConfig((Settings) payload);
                 return unit;
         }

@@ -76,11 +76,10 @@ public final class AbrufWorker extends CoroutineWorker {
     /** Drops the stored check-offs whose task the transcript no longer lists. */
     public static void applyTranscript(AbrufWorker worker, SettingsStore store, Settings settings, String json) {
         Set<String> listed = new HashSet<>();
-        for (Object item : (List) TranscriptJson.parseTranscript(json).tasks) {
-            TranscriptTask task = (TranscriptTask) item;
+        for (TranscriptTask task : TranscriptJson.parseTranscript(json).tasks) {
             listed.add(task.id);
-            for (Object sub : (List) task.subtasks) {
-                listed.add(((Subtask) sub).id);
+            for (Subtask sub : task.subtasks) {
+                listed.add(sub.id);
             }
         }
         TaskStore tasks = new TaskStore(worker.getApplicationContext());

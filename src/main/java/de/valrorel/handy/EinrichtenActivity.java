@@ -38,7 +38,6 @@ import ui.Views;
  * (Adresse, Handy-Wort, Schlüssel und optional das Schloss).
  */
 public final class EinrichtenActivity extends Activity {
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate(Bundle state) {

@@ -34,7 +34,6 @@ import ui.Views;
  * nächsten Öffnen wieder eingesetzt.
  */
 public final class FesthaltenActivity extends Activity {
-    public static final int DEFAULT_VALUE = 0;
     /** Wenn gesetzt, speichert onStop keinen Entwurf. */
     public boolean skipSave;
     public EditText titleEdit;

@@ -42,7 +42,6 @@ import web.UrlBuilder;
  * Ohne Einrichtung oder nach einer Ablehnung geht es zum Start.
  */
 public final class FlowActivity extends Activity {
-    public static final int DEFAULT_VALUE = 0;
     public WebView webView;
     public TextView offlineView;
     public Settings savedConfig;
