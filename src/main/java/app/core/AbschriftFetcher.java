@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope;
 import store.SettingsStore;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import de.valrorel.handy.AbrufWorker;
 
@@ -31,13 +30,13 @@ public final class AbschriftFetcher extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AbschriftFetcher(this.settings, this.store, this.worker, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((AbschriftFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AbschriftFetcher) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -46,21 +45,21 @@ public final class AbschriftFetcher extends SuspendLambda implements Function2<O
      * repeated. Only a retry result asks to be scheduled again.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object value) {
         AbrufWorker abrufWorker = this.worker;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(value);
         Settings settings = this.settings;
         ApiResult result = ZettelRepository.request(settings, "GET", "/abschrift", null);
         SettingsStore store = this.store;
         ListenableWorker.Result outcome;
         if (result instanceof OkResult) {
             try {
-                JSONObject jSONObject = new JSONObject(((OkResult) result).text);
+                JSONObject sealed = new JSONObject(((OkResult) result).text);
                 String key = settings.key;
-                String iv = jSONObject.getString("iv");
-                String data = jSONObject.getString("daten");
+                String iv = sealed.getString("iv");
+                String data = sealed.getString("daten");
                 String transcript = Crypto.decryptAesGcm(key, iv, data);
-                ((SharedPreferences) store.prefs).edit().putString("abschrift", transcript).apply();
+                store.prefs.edit().putString("abschrift", transcript).apply();
                 store.setRevoked(false);
                 AbrufWorker.applyTranscript(abrufWorker, store, settings, transcript);
                 Context context = abrufWorker.getApplicationContext();

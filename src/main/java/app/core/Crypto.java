@@ -2,7 +2,6 @@ package app.core;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
 
@@ -50,7 +49,7 @@ public abstract class Crypto {
 
     static {
         // Split the hex string into two-digit chunks and parse each as one byte.
-        ArrayList chunks = new ArrayList<>(26);
+        ArrayList<String> chunks = new ArrayList<>(26);
         int index = 0;
         int next;
         // The hex string is 52 characters long, so this loop yields 26 two-character chunks and
@@ -67,15 +66,14 @@ public abstract class Crypto {
             CharSequence chunk = "3059301306072a8648ce3d020106082a8648ce3d030107034200".subSequence(start, end);
             chunks.add(chunk.toString());
         }
-        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chunks, 10));
-        for (String hex : (ArrayList<String>) chunks) {
-            CharsKt.checkRadix(16);
+        ArrayList bytes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chunks, 10));
+        for (String hex : chunks) {
             // Parsing base 16 gives values up to 255; the byte cast wraps anything above 127 to a
             // negative value.
-            arrayList.add(Byte.valueOf((byte) Integer.parseInt(hex, 16)));
+            bytes.add(Byte.valueOf((byte) Integer.parseInt(hex, 16)));
         }
-        byte[] header = new byte[arrayList.size()];
-        Iterator it = arrayList.iterator();
+        byte[] header = new byte[bytes.size()];
+        Iterator it = bytes.iterator();
         while (it.hasNext()) {
             header[index] = ((Number) it.next()).byteValue();
             index++;
@@ -83,8 +81,7 @@ public abstract class Crypto {
         spkiHeader = header;
         // The context info is the UTF-8 bytes of a fixed string, so every caller gets the same
         // value.
-        byte[] info = "flow-zettel-1".getBytes(Charsets.UTF_8);
-        contextInfo = info;
+        contextInfo = "flow-zettel-1".getBytes(Charsets.UTF_8);
     }
 
     /**
@@ -92,10 +89,10 @@ public abstract class Crypto {
      * key or a tampered body throws instead of returning text.
      */
     public static String decryptAesGcm(String key, String iv, String cipherText) throws NoSuchPaddingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException {
-        Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-        instance.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getUrlDecoder().decode(key), "AES"), new GCMParameterSpec(128, Base64.getUrlDecoder().decode(iv)));
-        byte[] doFinal = instance.doFinal(Base64.getUrlDecoder().decode(cipherText));
-        return new String(doFinal, Charsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getUrlDecoder().decode(key), "AES"), new GCMParameterSpec(128, Base64.getUrlDecoder().decode(iv)));
+        byte[] plain = cipher.doFinal(Base64.getUrlDecoder().decode(cipherText));
+        return new String(plain, Charsets.UTF_8);
     }
 
     /**
@@ -106,10 +103,7 @@ public abstract class Crypto {
     public static byte[] toFixedBytes(BigInteger bigInteger) {
         byte[] byteArray = bigInteger.toByteArray();
         if (byteArray.length >= 32) {
-            int length = byteArray.length;
-            ArraysKt.copyOfRangeToIndexCheck(length, byteArray.length);
-            byte[] copyOfRange = Arrays.copyOfRange(byteArray, byteArray.length - 32, length);
-            return copyOfRange;
+            return Arrays.copyOfRange(byteArray, byteArray.length - 32, byteArray.length);
         }
         return ArraysKt.plus(new byte[(32 - byteArray.length)], byteArray);
     }

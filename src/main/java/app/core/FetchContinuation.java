@@ -20,8 +20,8 @@ public final class FetchContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks the continuation as resumed.
         this.label |= 0x80000000;
         return this.worker.doWork(this);

@@ -25,7 +25,7 @@ public final class FlowWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // The offline view must be set before the first page loads; a null here throws.
         View view = this.activity.offlineView;
         if (view == null) {
@@ -74,7 +74,7 @@ public final class FlowWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         FlowActivity flowActivity = this.activity;
-        String str = flowActivity.baseAddress;
+        String base = flowActivity.baseAddress;
         String uri = webResourceRequest.getUrl().toString();
         // Same scheme, host and port outside /app/ stays in the WebView; everything else goes to the browser
         boolean stayInView = false;
@@ -82,7 +82,7 @@ public final class FlowWebViewClient extends WebViewClient {
         URI targetUri = null;
         // An unparsable base or target leaves the URI null, and the link then goes to the browser.
         try {
-            baseUri = new URI(str);
+            baseUri = new URI(base);
             targetUri = new URI(uri);
         } catch (Exception unused) {
         }

@@ -25,8 +25,8 @@ public final class IterationContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks the continuation as resumed.
         this.label |= 0x80000000;
         // Resuming passes null for the first argument; the values it needs are kept in these

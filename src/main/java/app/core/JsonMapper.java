@@ -21,15 +21,15 @@ public final class JsonMapper implements Function1 {
      * wrapped.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         try {
             switch (this.kind) {
                 case 0: {
-                    TranscriptTask it = (TranscriptTask) obj;
+                    TranscriptTask it = (TranscriptTask) value;
                     return CollectionsKt.asSequence(it.subtasks);
                 }
                 case 1: {
-                    JSONObject object = (JSONObject) obj;
+                    JSONObject object = (JSONObject) value;
                     // The id is required and throws if missing; text becomes empty if missing, q
                     // defaults to 3 and effort to 0.
                     String id = object.getString("id");
@@ -44,7 +44,7 @@ public final class JsonMapper implements Function1 {
                     return new TranscriptTask(id, text, ctx, q, due, time, timeUntil, effort, subtasks);
                 }
                 case 2: {
-                    JSONObject object = (JSONObject) obj;
+                    JSONObject object = (JSONObject) value;
                     String text = object.optString("text");
                     int q = object.optInt("q", 3);
                     // Both a missing key and an explicit JSON null give null here, not the text
@@ -54,11 +54,11 @@ public final class JsonMapper implements Function1 {
                     return new Subtask(text, q, due, id);
                 }
                 case 3: {
-                    Triple it = (Triple) obj;
+                    Triple it = (Triple) value;
                     return it.getThird();
                 }
                 case 4: {
-                    Triple entry = (Triple) obj;
+                    Triple entry = (Triple) value;
                     TranscriptTask task = (TranscriptTask) entry.getFirst();
                     // Sort key: entries not due on the entry's day, or without a time, get
                     // "99:99", so they sort after every real time.
@@ -71,7 +71,7 @@ public final class JsonMapper implements Function1 {
                     return "99:99";
                 }
                 default: {
-                    Triple it = (Triple) obj;
+                    Triple it = (Triple) value;
                     return it.getSecond();
                 }
             }

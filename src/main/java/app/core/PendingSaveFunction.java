@@ -6,8 +6,6 @@ import kotlin.collections.AbstractMap;
 import kotlin.jvm.functions.Function1;
 import store.SettingsStore;
 
-import android.content.SharedPreferences;
-
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -25,37 +23,36 @@ public final class PendingSaveFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
                 // Kind 0 writes the whole map as JSON under one key and uses commit, which blocks
                 // until the write lands on disk.
-                Map m = (Map) obj;
-                ((SharedPreferences) ((SettingsStore) this.owner).prefs).edit()
-                        .putString("wartende", new JSONObject(m).toString()).commit();
+                Map queue = (Map) value;
+                ((SettingsStore) this.owner).prefs.edit()
+                        .putString("wartende", new JSONObject(queue).toString()).commit();
                 return Unit.INSTANCE;
             }
             case 1:
                 // Kind 1 prints a collection that holds itself as a marker, which stops endless
                 // recursion.
-                return obj == ((AbstractCollection) this.owner) ? "(this Collection)" : String.valueOf(obj);
+                return value == ((AbstractCollection) this.owner) ? "(this Collection)" : String.valueOf(value);
             default: {
-                Map.Entry it = (Map.Entry) obj;
+                Map.Entry entry = (Map.Entry) value;
                 AbstractMap map = (AbstractMap) this.owner;
-                map.getClass();
                 StringBuilder sb = new StringBuilder();
-                Object key = it.getKey();
+                Object key = entry.getKey();
                 // Self-references as key or value are replaced the same way, so printing a map
                 // that holds itself cannot loop.
                 if (key == map) {
                     key = "(this Map)";
                 }
                 StringBuilder append = sb.append(key).append('=');
-                Object value = it.getValue();
-                if (value == map) {
-                    value = "(this Map)";
+                Object entryValue = entry.getValue();
+                if (entryValue == map) {
+                    entryValue = "(this Map)";
                 }
-                return append.append(value).toString();
+                return append.append(entryValue).toString();
             }
         }
     }

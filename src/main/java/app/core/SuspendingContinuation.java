@@ -15,8 +15,8 @@ public final class SuspendingContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the high bit marks this continuation as resumed, so provideContent continues at
         // label rather than starting fresh.
         this.label |= Integer.MIN_VALUE;

@@ -12,14 +12,14 @@ public final class Task {
     public final long time;
     public final Long sentAt;
 
-    public Task(String str, String ziel, String str2, long j, Long l) {
-        Intrinsics.checkNotNullParameter(str, "id");
+    public Task(String id, String ziel, String due, long time, Long sentAt) {
+        Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(ziel, "ziel");
-        this.taskId = str;
+        this.taskId = id;
         this.target = ziel;
-        this.due = str2;
-        this.time = j;
-        this.sentAt = l;
+        this.due = due;
+        this.time = time;
+        this.sentAt = sentAt;
     }
 
     public final boolean equals(Object obj) {

@@ -16,15 +16,15 @@ public final class TimestampWriter extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        TimestampWriter timestampWriter = new TimestampWriter(2, continuation);
-        timestampWriter.editor = obj;
-        return timestampWriter;
+    public final Continuation create(Object value, Continuation continuation) {
+        TimestampWriter writer = new TimestampWriter(2, continuation);
+        writer.editor = value;
+        return writer;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TimestampWriter) create((Preferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((TimestampWriter) create((Preferences) preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -32,8 +32,8 @@ public final class TimestampWriter extends SuspendLambda implements Function2<Ob
      * milliseconds; the caller stores the returned copy.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutablePreferences preferences = ((Preferences) this.editor).toMutablePreferences();
         Preferences.Key key = AppConstants.lastUpdate;
         long currentTimeMillis = System.currentTimeMillis();

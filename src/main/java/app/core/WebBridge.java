@@ -54,15 +54,15 @@ public final class WebBridge {
     public final String einrichtung() throws JSONException {
         // Settings are built only when address, handyWord and key are all stored; a stored lock
         // that fails Crypto validation is dropped instead of failing the whole setup.
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("flow", Context.MODE_PRIVATE);
         Settings settings = null;
-        String address = sharedPreferences.getString("adresse", null);
+        String address = prefs.getString("adresse", null);
         if (address != null) {
-            String handyWord = sharedPreferences.getString("handyWort", null);
+            String handyWord = prefs.getString("handyWort", null);
             if (handyWord != null) {
-                String key = sharedPreferences.getString("schluessel", null);
+                String key = prefs.getString("schluessel", null);
                 if (key != null) {
-                    String lock = sharedPreferences.getString("schloss", null);
+                    String lock = prefs.getString("schloss", null);
                     if (lock != null && !Crypto.idPattern.matches(lock)) {
                         lock = null;
                     }
@@ -164,9 +164,9 @@ public final class WebBridge {
                 } else {
                     // The delay is clamped to 0..60000 ms; for example 90000 becomes one minute
                     // and -5 becomes zero.
-                    Duration ofMillis = Duration.ofMillis(RangesKt.coerceIn(delay, 0L, 60000L));
+                    Duration sendDelay = Duration.ofMillis(RangesKt.coerceIn(delay, 0L, 60000L));
                     String hintOrNull = (hint == null || hint.length() <= 0) ? null : hint;
-                    ZettelOrder order = ZettelRepository.schedule(text, hintOrNull, ofMillis, new ZettelCallback(2, id));
+                    ZettelOrder order = ZettelRepository.schedule(text, hintOrNull, sendDelay, new ZettelCallback(2, id));
                     if (order == null) {
                         id = "";
                     } else {
@@ -195,7 +195,7 @@ public final class WebBridge {
     public final String wartende() throws JSONException {
         // Every stored entry is restored through the repository; an entry with a kind also reports
         // its target, otherwise only id and text are sent.
-        Map snapshot = (Map) new PendingQueue(this.context).open().pending.read();
+        Map snapshot = new PendingQueue(this.context).open().pending.read();
         JSONArray array = new JSONArray();
         Iterator it = snapshot.entrySet().iterator();
         while (it.hasNext()) {

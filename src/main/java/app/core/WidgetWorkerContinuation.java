@@ -23,8 +23,8 @@ public final class WidgetWorkerContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks the continuation as resumed.
         this.label |= 0x80000000;
         return this.worker.doWork(this);

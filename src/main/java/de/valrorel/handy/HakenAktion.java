@@ -1,6 +1,5 @@
 package de.valrorel.handy;
 
-import glance.ActionParameterKey;
 import glance.ActionParameters;
 
 import glance.ActionCallback;
@@ -32,47 +31,46 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Widget action keyed by the goal label. A stored task with that target is delivered again;
+ * Widget action keyed by the goal parameter. A stored task with that target is delivered again;
  * otherwise an order is fetched, saved and queued. All widgets are refreshed in both cases.
  */
 public final class HakenAktion implements ActionCallback {
     @Override
     public final Object onAction(Context context, ActionParameters actionParameters, Continuation $completion) {
-        ActionParameterKey key2 = FlowScreensKt.goalKey;
-        LinkedHashMap linkedHashMap = actionParameters.map;
-        String str = (String) linkedHashMap.get(key2);
-        // Without a goal label, nothing is touched and no widget is refreshed.
-        if (str == null) {
+        LinkedHashMap params = actionParameters.map;
+        String goal = (String) params.get(FlowScreensKt.goalKey);
+        // Without a goal, nothing is touched and no widget is refreshed.
+        if (goal == null) {
             return Unit.INSTANCE;
         }
-        String str2 = (String) linkedHashMap.get(FlowScreensKt.dueKey);
-        // An empty due label is passed on as null, the same as a missing one.
-        if (str2 != null && str2.length() <= 0) {
-            str2 = null;
+        String due = (String) params.get(FlowScreensKt.dueKey);
+        // An empty due value is passed on as null, the same as a missing one.
+        if (due != null && due.length() <= 0) {
+            due = null;
         }
         TaskStore taskStore = new TaskStore(context);
-        Object obj;
+        Object found;
         Iterator it = taskStore.load().iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                // The first stored task whose target equals the label is used.
-                if (Intrinsics.areEqual(((Task) next).target, str)) {
-                    obj = next;
+                // The first stored task whose target equals the goal is used.
+                if (Intrinsics.areEqual(((Task) next).target, goal)) {
+                    found = next;
                     break;
                 }
             } else {
-                obj = null;
+                found = null;
                 break;
             }
         }
         // Bekannter Eintrag wird erneut zugestellt, sonst neu abrufen und speichern
-        Task task = (Task) obj;
+        Task task = (Task) found;
         if (task != null) {
             Notifier.deliver(context, task.taskId);
         } else {
-            Duration ofMillis = Duration.ofMillis(5000);
-            ZettelOrder order = ZettelRepository.schedule(str, str2, ofMillis, new UuidGenerator());
+            Duration delay = Duration.ofMillis(5000);
+            ZettelOrder order = ZettelRepository.schedule(goal, due, delay, new UuidGenerator());
             // A null order leaves the store unchanged, but the widgets are still updated below.
             if (order != null) {
                 // The store is read again and the new task is appended, so every existing task is
@@ -80,14 +78,14 @@ public final class HakenAktion implements ActionCallback {
                 Collection collection = taskStore.load();
                 ArrayList list = new ArrayList(collection.size() + 1);
                 list.addAll(collection);
-                list.add(new Task(order.id, str, order.due, System.currentTimeMillis(), null));
+                list.add(new Task(order.id, goal, order.due, System.currentTimeMillis(), null));
                 taskStore.save(list);
                 ZettelWidgetController.enqueueZettel(context, order, ExistingWorkPolicy.KEEP);
             }
         }
-        Object obj2 = ZettelWidgetController.INSTANCE.updateAll(context, $completion);
+        Object result = ZettelWidgetController.INSTANCE.updateAll(context, $completion);
         // The suspension marker is passed back so the caller can resume later. Otherwise the
         // action finishes with Unit.INSTANCE.
-        return obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj2 : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

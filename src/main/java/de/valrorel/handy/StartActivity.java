@@ -22,18 +22,18 @@ public final class StartActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("flow", MODE_PRIVATE);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("flow", MODE_PRIVATE);
         Settings settings = null;
-        String string = sharedPreferences.getString("adresse", null);
-        if (string != null) {
-            String string2 = sharedPreferences.getString("handyWort", null);
-            if (string2 != null) {
-                String string3 = sharedPreferences.getString("schluessel", null);
-                if (string3 != null) {
-                    String string4 = sharedPreferences.getString("schloss", null);
+        String address = prefs.getString("adresse", null);
+        if (address != null) {
+            String handyWord = prefs.getString("handyWort", null);
+            if (handyWord != null) {
+                String key = prefs.getString("schluessel", null);
+                if (key != null) {
+                    String lock = prefs.getString("schloss", null);
                     // A schloss value that does not match Crypto.idPattern becomes null, and the
                     // settings are still built.
-                    settings = new Settings(string, string2, string3, (string4 == null || !Crypto.idPattern.matches(string4)) ? null : string4);
+                    settings = new Settings(address, handyWord, key, (lock == null || !Crypto.idPattern.matches(lock)) ? null : lock);
                 }
             }
         }
