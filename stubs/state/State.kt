@@ -24,6 +24,7 @@ object PreferencesState {
     }
 }
 
+/** Reads, updates and deletes a widget's state. */
 object GlanceState {
     suspend fun getValue(context: Context, definition: PreferencesState, key: String): Preferences =
         definition.store(context, key).data.first()

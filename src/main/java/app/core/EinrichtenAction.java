@@ -23,25 +23,24 @@ public final class EinrichtenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 activity.finish();
-                return unit;
+                return Unit.INSTANCE;
             }
             case 1: {
                 activity.finish();
-                return unit;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // The main activity must start before finish, or nothing remains on screen.
                 activity.startActivity(new Intent(activity, FlowActivity.class));
                 activity.finish();
-                return unit;
+                return Unit.INSTANCE;
             }
             default: {
                 activity.finish();
-                return unit;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -36,19 +36,18 @@ public final class WidgetAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         EinrichtenActivity activity = this.activity;
         switch (mode) {
             case 0:
                 ((AppWidgetManager) payload).requestPinAppWidget(new ComponentName(activity, HeuteWidgetReceiver.class), null, null);
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 ((AppWidgetManager) payload).requestPinAppWidget(new ComponentName(activity, FesthaltenWidget.class), null, null);
-                return unit;
+                return Unit.INSTANCE;
             default:
                 activity.saveConfig((Settings) payload);
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

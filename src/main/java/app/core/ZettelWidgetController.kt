@@ -20,10 +20,10 @@ import java.util.concurrent.TimeUnit
 object ZettelWidgetController {
     @JvmStatic
     fun enqueueZettel(context: Context, data: ZettelOrder, policy: ExistingWorkPolicy) {
-        val keyScope = PendingQueue(context).open()
+        val queue = PendingQueue(context).open()
         // Key "t" is always stored. "k" and "d" are stored only when set, and "a" and "z" are
         // stored together only when kind is set.
-        keyScope.update(data.id, JSONObject().put("t", data.text).apply {
+        queue.update(data.id, JSONObject().put("t", data.text).apply {
             data.context?.let { put("k", it) }
             data.kind?.let { put("a", it).put("z", data.target) }
             data.due?.let { put("d", it) }
