@@ -76,7 +76,6 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        String canonicalName;
         // Every failure is caught here. Cancellation is dropped silently and anything else is
         // logged, so nothing escapes onReceive.
         try {
@@ -114,7 +113,7 @@ public final class HeuteWidgetReceiver extends AppWidgetProvider {
             if (refresh) {
                 AppWidgetManager manager = AppWidgetManager.getInstance(context);
                 String packageName = context.getPackageName();
-                canonicalName = getClass().getCanonicalName();
+                String canonicalName = getClass().getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalStateException("no canonical name");
                 }
