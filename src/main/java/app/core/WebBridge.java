@@ -12,6 +12,7 @@ import android.os.Build;
 import android.webkit.JavascriptInterface;
 
 import app.data.ZettelRepository;
+import app.ui.UiHelpers;
 import app.widget.WidgetStore;
 import app.widget.ZettelCallback;
 
@@ -19,7 +20,6 @@ import store.PendingQueue;
 import store.TaskStore;
 
 import de.valrorel.handy.AbrufWorker;
-import de.valrorel.handy.WidgetWorker;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class WebBridge {
         }
         Context context = this.context;
         ZettelWidgetController.enqueueZettel(context, order, ExistingWorkPolicy.KEEP);
-        WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+        UiHelpers.notifyWidgetsChanged(context);
         return order.id;
     }
 
@@ -122,7 +122,7 @@ public final class WebBridge {
             Context context = this.context;
             boolean removeChecked = WidgetStore.removeChecked(context, id);
             if (removeChecked) {
-                WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+                UiHelpers.notifyWidgetsChanged(context);
             }
             return removeChecked;
         }
@@ -185,7 +185,7 @@ public final class WebBridge {
             } else {
                 id = "";
             }
-            WorkManager.getInstance(context).enqueueUniqueWork("widget-neu", ExistingWorkPolicy.APPEND_OR_REPLACE, new OneTimeWorkRequest.Builder(WidgetWorker.class).build());
+            UiHelpers.notifyWidgetsChanged(context);
             return id;
         }
         return "";
